@@ -1,0 +1,46 @@
+package com.fx678.finace.account.ui;
+
+import android.os.AsyncTask;
+
+import com.fx678.finace.mxxxxhl.tools.AccountApi;
+import com.fx678.finace.mxxxxhl.login.LoginData;
+
+// 后台线程执行重设密码请求
+class FindPswdTask extends AsyncTask {
+    private final MXXXXFindPswdA activity;
+    private AccountApi apiClient;
+
+    FindPswdTask(MXXXXFindPswdA activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Params are unused; the user name, verify code and new password are read from the activity
+     * fields.
+     */
+    protected LoginData requestReset(String... params) {
+        return apiClient.resetPassword(activity.userName, activity.verifyCode, activity.newPassword);
+    }
+
+    protected void onResetDone(LoginData loginData) {
+        activity.dialogHelper.dismissProgress(activity.dialog);
+        activity.handleResetResult(loginData);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Built on the UI thread so it exists before doInBackground runs.
+        apiClient = new AccountApi();
+        activity.dialogHelper.showProgress(activity.dialog, "请稍等...");
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return requestReset((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onResetDone((LoginData) result);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fx678.finace.account.ui;
+
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import cn.jpush.android.b.f;
+
+import com.fx678.finace.mxxxxhl.login.LoginPrefs;
+
+// 消息推送开关监听器
+class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private final MXXXXSettingA activity;
+
+    PushToggleListener(MXXXXSettingA activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isOn) {
+        // The setting is stored before the f calls, so it is kept even if they throw.
+        LoginPrefs.setNotifySwitch(activity, isOn);
+        if (isOn) {
+            f.b(activity.getApplicationContext());
+            // The application context keeps the toast from holding the activity.
+            Toast.makeText(activity.getApplicationContext(), "推送已打开", Toast.LENGTH_SHORT).show();
+        }
+        else {
+            f.c(activity.getApplicationContext());
+            Toast.makeText(activity.getApplicationContext(), "推送已关闭", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.fx678.finace.account.ui;
+
+import android.os.AsyncTask;
+
+import com.fx678.finace.mxxxxhl.login.LoginData;
+import com.fx678.finace.mxxxxhl.tools.AccountApi;
+
+class SendCodeTask extends AsyncTask {
+
+    final MXXXXFindPswdA activity;
+    private AccountApi apiClient;
+
+    SendCodeTask(MXXXXFindPswdA activity) {
+        this.activity = activity;
+    }
+
+    protected LoginData requestVerifyCode(String... arg0) {
+        LoginData res = null;
+        String url = "http://accountapi.example/backpwsms.ashx?";
+        url = url + "m=" + activity.account;
+        res = this.apiClient.sendVerifyCode(url);
+        return res;
+    }
+
+    protected void handleVerifyCodeResponse(LoginData data) {
+        // 停止等待
+        activity.accountService.dismissDialog(activity.progressDialog);
+        activity.handleSendCodeResult(data);
+    }
+
+    @Override
+    protected Object doInBackground(Object... arg0) {
+        return requestVerifyCode((String[]) arg0);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleVerifyCodeResponse((LoginData) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        apiClient = new AccountApi();
+        activity.accountService.showProgress(activity.progressDialog, "请稍等...");
+    }
+}

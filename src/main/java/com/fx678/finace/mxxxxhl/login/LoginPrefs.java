@@ -1,0 +1,46 @@
+package com.fx678.finace.mxxxxhl.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class LoginPrefs {
+
+    /**
+     * 设置开关状态
+     * @param context
+     * @param notfly
+     */
+    public static void setNotifySwitch(Context context,boolean notfly) {
+        SharedPreferences notifyShared = context.getSharedPreferences(
+                "tlogin_config", Context.MODE_PRIVATE);
+        notifyShared.edit().putBoolean("notifyswitch",notfly).commit();
+    }
+    /**
+     * 获取关闭开关状态
+     * @param context
+     * @return
+     */
+    public static boolean getNotifySwitch(Context context){
+        SharedPreferences notifyShared = context.getSharedPreferences(
+                "tlogin_config", Context.MODE_PRIVATE);
+        boolean Switch = notifyShared.getBoolean("notifyswitch", true);
+        return Switch;
+    }
+    /**
+     * 是否登陆过了
+     * @param context
+     * @return
+     */
+    public static boolean isLoggedIn(Context context) {
+        SharedPreferences shared = context.getSharedPreferences(
+                "tlogin_config", Context.MODE_PRIVATE);
+        String code = shared.getString("User_Uid", "");
+        String pwd = shared.getString("User_pwd", "");
+        if (!"".equals(code)
+                && !"".equals(pwd)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,350 @@
+package com.midalin.tradev2;
+
+/**
+ * Holds string resource ids as compile-time int constants and nothing else. Each field is static
+ * final with a constant initializer, so javac copies its value into every class that reads it.
+ * Changing a number here without recompiling those readers leaves them passing the old id. Pass
+ * these values to Resources.getString or Context.getString. An int that names no string resource
+ * makes that call throw Resources.NotFoundException rather than return null or an empty string.
+ */
+public final class R$string
+{
+  /**
+   * The ids rise in the same order as the field names sort, but the sequence is not gapless. From
+   * this entry to midalin_v2_K the value jumps by 32 (2131165300 - 2131165268). Look an id up by
+   * its field, never by adding an offset to a neighbour.
+   */
+  public static final int abount = 2131165268;
+  /**
+   * From here through midalin_v2_ziderror the 237 fields run without gaps, from 2131165300 to
+   * 2131165536 (2131165536 - 2131165300 = 236). Even so, only the field names are meant to be
+   * referenced, not the arithmetic between them.
+   */
+  public static final int midalin_v2_K = 2131165300;
+  public static final int midalin_v2_KDJ = 2131165301;
+  public static final int midalin_v2_KPI = 2131165302;
+  public static final int midalin_v2_MACD = 2131165303;
+  public static final int midalin_v2_TimeSharingChart = 2131165304;
+  public static final int midalin_v2_account = 2131165305;
+  public static final int midalin_v2_addaccount = 2131165306;
+  public static final int midalin_v2_alert = 2131165307;
+  public static final int midalin_v2_amount_Money = 2131165308;
+  public static final int midalin_v2_announce = 2131165309;
+  public static final int midalin_v2_app_name = 2131165310;
+  public static final int midalin_v2_auto_change = 2131165311;
+  public static final int midalin_v2_available = 2131165312;
+  public static final int midalin_v2_avg = 2131165313;
+  public static final int midalin_v2_back = 2131165314;
+  public static final int midalin_v2_backbuild = 2131165315;
+  public static final int midalin_v2_bank_remainder = 2131165316;
+  public static final int midalin_v2_bindaccount = 2131165317;
+  public static final int midalin_v2_btn_start = 2131165318;
+  public static final int midalin_v2_btn_update = 2131165319;
+  public static final int midalin_v2_build = 2131165320;
+  public static final int midalin_v2_buildcenter = 2131165321;
+  public static final int midalin_v2_buildprice = 2131165322;
+  public static final int midalin_v2_buildquery = 2131165323;
+  public static final int midalin_v2_buildtype = 2131165324;
+  public static final int midalin_v2_buy = 2131165325;
+  public static final int midalin_v2_buyin = 2131165326;
+  public static final int midalin_v2_buyorsell = 2131165327;
+  public static final int midalin_v2_buysell = 2131165328;
+  public static final int midalin_v2_calcutor = 2131165329;
+  public static final int midalin_v2_cancel = 2131165330;
+  public static final int midalin_v2_cancle_gain = 2131165331;
+  public static final int midalin_v2_cancle_lose = 2131165332;
+  public static final int midalin_v2_capital_passworld = 2131165333;
+  public static final int midalin_v2_capital_qurey = 2131165334;
+  public static final int midalin_v2_capitalflow = 2131165335;
+  public static final int midalin_v2_change_line = 2131165336;
+  public static final int midalin_v2_changecapital = 2131165337;
+  public static final int midalin_v2_changepassword = 2131165338;
+  public static final int midalin_v2_choosecontext = 2131165339;
+  public static final int midalin_v2_chose_bank = 2131165340;
+  public static final int midalin_v2_closing = 2131165341;
+  public static final int midalin_v2_code = 2131165342;
+  public static final int midalin_v2_comfimcancletruse = 2131165343;
+  public static final int midalin_v2_complete = 2131165344;
+  public static final int midalin_v2_confirm = 2131165345;
+  public static final int midalin_v2_confirm_bind = 2131165346;
+  public static final int midalin_v2_confirm_delete = 2131165347;
+  public static final int midalin_v2_context = 2131165348;
+  public static final int midalin_v2_current_state = 2131165349;
+  public static final int midalin_v2_current_time = 2131165350;
+  public static final int midalin_v2_cut = 2131165351;
+  public static final int midalin_v2_date = 2131165352;
+  public static final int midalin_v2_dea = 2131165353;
+  public static final int midalin_v2_dealtype = 2131165354;
+  public static final int midalin_v2_delayfee = 2131165355;
+  public static final int midalin_v2_delete = 2131165356;
+  public static final int midalin_v2_delete_btn = 2131165357;
+  public static final int midalin_v2_deleteaccount = 2131165358;
+  public static final int midalin_v2_deletepubinfo = 2131165359;
+  public static final int midalin_v2_detail = 2131165360;
+  public static final int midalin_v2_detaildate = 2131165361;
+  public static final int midalin_v2_deviceError = 2131165362;
+  public static final int midalin_v2_diff = 2131165363;
+  public static final int midalin_v2_direct_price = 2131165364;
+  public static final int midalin_v2_drop = 2131165365;
+  public static final int midalin_v2_dropaccount = 2131165366;
+  public static final int midalin_v2_dropcut = 2131165367;
+  public static final int midalin_v2_dropform = 2131165368;
+  public static final int midalin_v2_ebuild = 2131165369;
+  public static final int midalin_v2_edit = 2131165370;
+  public static final int midalin_v2_editText_hint_text = 2131165371;
+  public static final int midalin_v2_edrop = 2131165372;
+  public static final int midalin_v2_end_prompt_sound = 2131165373;
+  public static final int midalin_v2_exceptions = 2131165374;
+  public static final int midalin_v2_exceptions_inscribe = 2131165375;
+  public static final int midalin_v2_exceptions_msg = 2131165376;
+  public static final int midalin_v2_exceptions_title = 2131165377;
+  public static final int midalin_v2_exit = 2131165378;
+  public static final int midalin_v2_fluctuate = 2131165379;
+  public static final int midalin_v2_getmore = 2131165380;
+  public static final int midalin_v2_gree = 2131165381;
+  public static final int midalin_v2_help = 2131165382;
+  public static final int midalin_v2_help_account = 2131165383;
+  public static final int midalin_v2_help_bankremainquery = 2131165384;
+  public static final int midalin_v2_help_build1 = 2131165385;
+  public static final int midalin_v2_help_capital = 2131165386;
+  public static final int midalin_v2_help_capitalquery = 2131165387;
+  public static final int midalin_v2_help_drop = 2131165388;
+  public static final int midalin_v2_help_drop1 = 2131165389;
+  public static final int midalin_v2_help_edrop = 2131165390;
+  public static final int midalin_v2_help_form = 2131165391;
+  public static final int midalin_v2_help_form_currentstate = 2131165392;
+  public static final int midalin_v2_help_form_deal = 2131165393;
+  public static final int midalin_v2_help_form_drop = 2131165394;
+  public static final int midalin_v2_help_form_flow = 2131165395;
+  public static final int midalin_v2_help_form_hold = 2131165396;
+  public static final int midalin_v2_help_form_state = 2131165397;
+  public static final int midalin_v2_help_huizong = 2131165398;
+  public static final int midalin_v2_help_inout = 2131165399;
+  public static final int midalin_v2_help_logout = 2131165400;
+  public static final int midalin_v2_help_maininfo = 2131165401;
+  public static final int midalin_v2_help_maininfo1 = 2131165402;
+  public static final int midalin_v2_help_marcket = 2131165403;
+  public static final int midalin_v2_help_mingxi = 2131165404;
+  public static final int midalin_v2_help_publicinfoout = 2131165405;
+  public static final int midalin_v2_help_pulbicinfovisable = 2131165406;
+  public static final int midalin_v2_help_query = 2131165407;
+  public static final int midalin_v2_help_set = 2131165408;
+  public static final int midalin_v2_help_stuffinfo = 2131165409;
+  public static final int midalin_v2_help_trust_query = 2131165410;
+  public static final int midalin_v2_help_updatepwd = 2131165411;
+  public static final int midalin_v2_help_updatepwdofapp = 2131165412;
+  public static final int midalin_v2_help_upzcode = 2131165413;
+  public static final int midalin_v2_help_warning = 2131165414;
+  public static final int midalin_v2_help_zhanghuxinxi = 2131165415;
+  public static final int midalin_v2_highest = 2131165416;
+  public static final int midalin_v2_holdaccount = 2131165417;
+  public static final int midalin_v2_holdcut = 2131165418;
+  public static final int midalin_v2_holdform = 2131165419;
+  public static final int midalin_v2_httpfail = 2131165420;
+  public static final int midalin_v2_imgcode = 2131165421;
+  public static final int midalin_v2_imitate_environment = 2131165422;
+  public static final int midalin_v2_infoconfirm = 2131165423;
+  public static final int midalin_v2_information = 2131165424;
+  public static final int midalin_v2_input_account = 2131165425;
+  public static final int midalin_v2_input_code = 2131165426;
+  public static final int midalin_v2_input_imgcode = 2131165427;
+  public static final int midalin_v2_input_new_no = 2131165428;
+  public static final int midalin_v2_input_new_no_again = 2131165429;
+  public static final int midalin_v2_input_null = 2131165430;
+  public static final int midalin_v2_input_old_no = 2131165431;
+  public static final int midalin_v2_input_password = 2131165432;
+  public static final int midalin_v2_input_zcode = 2131165433;
+  public static final int midalin_v2_inputprice = 2131165434;
+  public static final int midalin_v2_interest = 2131165435;
+  public static final int midalin_v2_interestform = 2131165436;
+  public static final int midalin_v2_invalid_notice = 2131165437;
+  public static final int midalin_v2_iof = 2131165438;
+  public static final int midalin_v2_isOrnot_promot = 2131165439;
+  public static final int midalin_v2_login = 2131165440;
+  public static final int midalin_v2_login_password = 2131165441;
+  public static final int midalin_v2_login_title = 2131165442;
+  public static final int midalin_v2_loginerro = 2131165443;
+  public static final int midalin_v2_loginuser = 2131165444;
+  public static final int midalin_v2_logout = 2131165445;
+  public static final int midalin_v2_logoutconfirm = 2131165446;
+  public static final int midalin_v2_logoutinfo = 2131165447;
+  public static final int midalin_v2_lowest = 2131165448;
+  public static final int midalin_v2_ma1 = 2131165449;
+  public static final int midalin_v2_ma2 = 2131165450;
+  public static final int midalin_v2_ma3 = 2131165451;
+  public static final int midalin_v2_ma4 = 2131165452;
+  public static final int midalin_v2_macd10 = 2131165453;
+  public static final int midalin_v2_macd20 = 2131165454;
+  public static final int midalin_v2_macd30 = 2131165455;
+  public static final int midalin_v2_macd5 = 2131165456;
+  public static final int midalin_v2_manual_change = 2131165457;
+  public static final int midalin_v2_market_price = 2131165458;
+  public static final int midalin_v2_max = 2131165459;
+  public static final int midalin_v2_mbuild = 2131165460;
+  public static final int midalin_v2_member_info = 2131165461;
+  public static final int midalin_v2_metal = 2131165462;
+  public static final int midalin_v2_metaldetail = 2131165463;
+  public static final int midalin_v2_metalnumber = 2131165464;
+  public static final int midalin_v2_metalrefresh = 2131165465;
+  public static final int midalin_v2_min = 2131165466;
+  public static final int midalin_v2_more = 2131165467;
+  public static final int midalin_v2_netsetting = 2131165468;
+  public static final int midalin_v2_news_info = 2131165469;
+  public static final int midalin_v2_nomore = 2131165470;
+  public static final int midalin_v2_noticeandform = 2131165471;
+  public static final int midalin_v2_number = 2131165472;
+  public static final int midalin_v2_occupytotal = 2131165473;
+  public static final int midalin_v2_onlydrop = 2131165474;
+  public static final int midalin_v2_opening = 2131165475;
+  public static final int midalin_v2_other_set = 2131165476;
+  public static final int midalin_v2_out_time = 2131165477;
+  public static final int midalin_v2_password = 2131165478;
+  public static final int midalin_v2_period = 2131165479;
+  public static final int midalin_v2_phoneType = 2131165480;
+  public static final int midalin_v2_phone_password = 2131165481;
+  public static final int midalin_v2_pointcut = 2131165482;
+  public static final int midalin_v2_postrate = 2131165483;
+  public static final int midalin_v2_price = 2131165484;
+  public static final int midalin_v2_price_now = 2131165485;
+  public static final int midalin_v2_prompt = 2131165486;
+  public static final int midalin_v2_public_noti = 2131165487;
+  public static final int midalin_v2_query = 2131165488;
+  public static final int midalin_v2_query_more = 2131165489;
+  public static final int midalin_v2_refuse = 2131165490;
+  public static final int midalin_v2_saveset = 2131165491;
+  public static final int midalin_v2_sell = 2131165492;
+  public static final int midalin_v2_sellout = 2131165493;
+  public static final int midalin_v2_setcapitalpswd = 2131165494;
+  public static final int midalin_v2_setsucess = 2131165495;
+  public static final int midalin_v2_settings = 2131165496;
+  public static final int midalin_v2_speed = 2131165497;
+  public static final int midalin_v2_state = 2131165498;
+  public static final int midalin_v2_statement = 2131165499;
+  public static final int midalin_v2_statement_m = 2131165500;
+  public static final int midalin_v2_stoplose = 2131165501;
+  public static final int midalin_v2_stopwin = 2131165502;
+  public static final int midalin_v2_stuffinfo = 2131165503;
+  public static final int midalin_v2_submit = 2131165504;
+  public static final int midalin_v2_time = 2131165505;
+  public static final int midalin_v2_todyGain = 2131165506;
+  public static final int midalin_v2_trade = 2131165507;
+  public static final int midalin_v2_trade_buysell = 2131165508;
+  public static final int midalin_v2_trade_cchz = 2131165509;
+  public static final int midalin_v2_trade_ccmx = 2131165510;
+  public static final int midalin_v2_trade_cjcx = 2131165511;
+  public static final int midalin_v2_trade_crjcz = 2131165512;
+  public static final int midalin_v2_trade_cut = 2131165513;
+  public static final int midalin_v2_trade_hqbj = 2131165514;
+  public static final int midalin_v2_trade_sczicz = 2131165515;
+  public static final int midalin_v2_trade_sczjxx = 2131165516;
+  public static final int midalin_v2_trade_set = 2131165517;
+  public static final int midalin_v2_trade_spxx = 2131165518;
+  public static final int midalin_v2_trade_wtcx = 2131165519;
+  public static final int midalin_v2_trade_yjxx = 2131165520;
+  public static final int midalin_v2_trade_zhxx = 2131165521;
+  public static final int midalin_v2_trade_zjwtd = 2131165522;
+  public static final int midalin_v2_trade_zzlx = 2131165523;
+  public static final int midalin_v2_tradeground = 2131165524;
+  public static final int midalin_v2_unbind = 2131165525;
+  public static final int midalin_v2_updata_info = 2131165526;
+  public static final int midalin_v2_updateLoginPwd = 2131165527;
+  public static final int midalin_v2_update_bank_passworld = 2131165528;
+  public static final int midalin_v2_updatezcode = 2131165529;
+  public static final int midalin_v2_upsuccess = 2131165530;
+  public static final int midalin_v2_valid_notice = 2131165531;
+  public static final int midalin_v2_vasibletime = 2131165532;
+  public static final int midalin_v2_version_info = 2131165533;
+  public static final int midalin_v2_waring_new = 2131165534;
+  public static final int midalin_v2_waring_title = 2131165535;
+  public static final int midalin_v2_ziderror = 2131165536;
+  /**
+   * Another gap starts here. midalin_v2_ziderror is 2131165536 and this entry is 2131165545, a
+   * jump of 9. Code that iterates ids by incrementing would land on values this class does not
+   * declare.
+   */
+  public static final int check_authorization = 2131165545;
+  public static final int confirm_investriskprompt = 2131165547;
+  public static final int internet = 2131165617;
+  public static final int kong = 2131165619;
+  public static final int label_occupy_margin = 2131165632;
+  public static final int legal = 2131165634;
+  public static final int name = 2131165703;
+  public static final int ratio1 = 2131165756;
+  /**
+   * The v3_ fields form one unbroken run of 67 entries, from 2131165797 to 2131165862 (2131165862
+   * - 2131165797 = 66). The run still sits after a gap from ratio1 (2131165756), so it does not
+   * continue the earlier numbering.
+   */
+  public static final int v3_about_us = 2131165797;
+  public static final int v3_account = 2131165798;
+  public static final int v3_account_hint = 2131165799;
+  public static final int v3_account_manager = 2131165800;
+  public static final int v3_agreement = 2131165801;
+  public static final int v3_all = 2131165802;
+  public static final int v3_app_name = 2131165803;
+  public static final int v3_authcode = 2131165804;
+  public static final int v3_authcode_hint = 2131165805;
+  public static final int v3_bank = 2131165806;
+  public static final int v3_buy_back = 2131165807;
+  public static final int v3_cancel = 2131165808;
+  public static final int v3_captial_operite = 2131165809;
+  public static final int v3_captial_query = 2131165810;
+  public static final int v3_change_system = 2131165811;
+  public static final int v3_change_trade_url = 2131165812;
+  public static final int v3_change_url = 2131165813;
+  public static final int v3_check_update = 2131165814;
+  public static final int v3_choice_hold_listing = 2131165815;
+  public static final int v3_complete = 2131165816;
+  public static final int v3_confirm = 2131165817;
+  public static final int v3_delist = 2131165818;
+  public static final int v3_delist_choice = 2131165819;
+  public static final int v3_delivery = 2131165820;
+  public static final int v3_exception = 2131165821;
+  public static final int v3_exceptions_msg = 2131165822;
+  public static final int v3_goods_info = 2131165823;
+  public static final int v3_goods_name = 2131165824;
+  public static final int v3_hold_all = 2131165825;
+  public static final int v3_hold_detail = 2131165826;
+  public static final int v3_in_out_money = 2131165827;
+  public static final int v3_input_new_pwd = 2131165828;
+  public static final int v3_input_old_pwd = 2131165829;
+  public static final int v3_inqure = 2131165830;
+  public static final int v3_load = 2131165831;
+  public static final int v3_login = 2131165832;
+  public static final int v3_login_pwd = 2131165833;
+  public static final int v3_market_money_info = 2131165834;
+  public static final int v3_market_price_buyback = 2131165835;
+  public static final int v3_market_price_delist = 2131165836;
+  public static final int v3_money_manger = 2131165837;
+  public static final int v3_more = 2131165838;
+  public static final int v3_notice = 2131165839;
+  public static final int v3_now_status = 2131165840;
+  public static final int v3_order_query = 2131165841;
+  public static final int v3_password = 2131165842;
+  public static final int v3_password_hint = 2131165843;
+  public static final int v3_phone_pwd = 2131165844;
+  public static final int v3_query = 2131165845;
+  public static final int v3_query_result = 2131165846;
+  public static final int v3_quotation = 2131165847;
+  public static final int v3_receive = 2131165848;
+  public static final int v3_refer_price_buyback = 2131165849;
+  public static final int v3_refer_price_delist = 2131165850;
+  public static final int v3_reminder = 2131165851;
+  public static final int v3_repeat_new_pwd = 2131165852;
+  public static final int v3_report = 2131165853;
+  public static final int v3_server = 2131165854;
+  public static final int v3_setting = 2131165855;
+  public static final int v3_terrace = 2131165856;
+  public static final int v3_tpme = 2131165857;
+  public static final int v3_trade = 2131165858;
+  public static final int v3_trade_environment = 2131165859;
+  public static final int v3_trade_terrace = 2131165860;
+  public static final int v3_trunover_query = 2131165861;
+  public static final int v3_warning = 2131165862;
+  public static final int v3_weibo = 2131165863;
+  /**
+   * This last entry jumps again, from 2131165862 to 2131165867. It is also the highest id declared
+   * here, so no loop or range check should treat v3_weibo as the upper bound.
+   */
+  public static final int wrongful = 2131165867;
+}
