@@ -27,7 +27,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.f_2;
+import com.squareup.picasso.Picasso;
 import com.fx678.finace.data.Const;
 import com.fx678.finace.m1005.model.M1005LiveS;
 import com.fx678.finace.m1010.ui.M1010_NewsA;
@@ -213,11 +213,11 @@ public class MainA extends TabActivity {
 				downloadAdImage(adImageUrl);
 			}
 		} else {
-			f_2
-					.a(this)
-					.a(adImageUrl)
-					.a(R.drawable.newslist_img_default)
-					.a(adImageView);
+			Picasso
+					.with(this)
+					.load(adImageUrl)
+					.placeholder(R.drawable.newslist_img_default)
+					.into(adImageView);
 		}
 	}
 
@@ -273,7 +273,7 @@ public class MainA extends TabActivity {
 		} else {
 			// When this returns true, the press only closes the drawer and does not start the exit
 			// window.
-			if (drawerLayout.j(leftDrawerLayout)) {
+			if (drawerLayout.isDrawerOpen(leftDrawerLayout)) {
 				drawerLayout.closeDrawer(leftDrawerLayout);
 				return;
 			}

@@ -51,7 +51,7 @@ final class PriceListHandler extends Handler{
 			 	 if(activity.skipDrawerOpen){
 			 	 	activity.skipDrawerOpen=false;
 			 	 }else{
-		    		activity.drawerLayout.i(activity.drawerContent);
+		    		activity.drawerLayout.openDrawer(activity.drawerContent);
 		    		activity.drawerPending=false;
 			 	 }
 			 }

@@ -1,0 +1,29 @@
+// Stand-in for the JPush (Jiguang) push SDK, which no registry serves: no push server is reached.
+// It keeps only whether push is on, so the code that turns push on and off has an effect that can be read.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+	private static boolean stopped;
+
+	/** Turns push back on (the SDK's resumePush). */
+	public static void b(Context context) {
+		stopped = false;
+	}
+
+	/** Turns push off (the SDK's stopPush). */
+	public static void c(Context context) {
+		stopped = true;
+	}
+
+	public static boolean isPushStopped(Context context) {
+		return stopped;
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
