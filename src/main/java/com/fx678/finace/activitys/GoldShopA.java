@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fx678.finace.data.GPrice;
-import com.fx678.finace.utils.QuoteSource;
+import com.fx678.finace.util.QuoteSource;
 import com.fx678.huanrong.finace.R;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.umeng.analytics.MobclickAgent;

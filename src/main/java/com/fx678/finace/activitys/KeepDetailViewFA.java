@@ -63,7 +63,7 @@ public class KeepDetailViewFA extends AppCompatActivity implements View.OnClickL
 				adTitle = " ";
 			}
 			AdLauncher launcher = new AdLauncher();
-			launcher.open(this, adUrl, adTitle);
+			launcher.launch(this, adUrl, adTitle);
 			break;
 		}
 	}

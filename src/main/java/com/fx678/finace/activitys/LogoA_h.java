@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.fx678.finace.account.login.LoginChecker;
+import com.fx678.finace.mxxxxhl.login.LoginPrefs;
 import com.fx678.huanrong.finace.R;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.umeng.analytics.MobclickAgent;
@@ -31,7 +31,7 @@ public class LogoA_h extends Activity {
 		getSharedPreferences("tlogin_config", 0);
 		
 		// Login state at launch decides which of the two JPushInterface calls is made.
-		if (LoginChecker.isLoggedIn(this)) {
+		if (LoginPrefs.isLoggedIn(this)) {
 			JPushInterface.b(getApplicationContext());
 		} else {
 			JPushInterface.c(getApplicationContext());

@@ -37,6 +37,7 @@ import com.fx678.finace.trading.task.TradingTask;
 import com.fx678.finace.utils.ActivityHelper;
 import com.fx678.finace.utils.StartupTask;
 import com.fx678.finace.utils.SystemInfo;
+import com.fx678.finace.yb.ui.YBPriceListA;
 import com.fx678.huanrong.finace.R;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -58,7 +59,7 @@ public class MainA extends TabActivity {
 	 * The order must match the arrays a1001_tabs_name, a1001_tabSpec and a1001_tabSpecImgs: index
 	 * i of each builds tab i.
 	 */
-	private Class[] tabActivities = { Tab_HomeA_H.class, Tab_PriceListA.class, M1010_NewsA.class, ZhiBoFragment.class,
+	private Class[] tabActivities = { Tab_HomeA_H.class, YBPriceListA.class, M1010_NewsA.class, ZhiBoFragment.class,
 			MXXXXListA.class };
 	private LayoutInflater inflater;
 
@@ -158,7 +159,7 @@ public class MainA extends TabActivity {
 		tabHost = getTabHost();
 
 		// Set before the tabs are built, so the price list tab reads "list" when it starts.
-		Tab_PriceListA.marketTag = "list";
+		YBPriceListA.pendingController = "list";
 		// The bound 5 must equal the length of tabActivities and of each resource array.
 		for (int i = 0; i < 5; i++) {
 			Intent intent = new Intent(this, tabActivities[i]);

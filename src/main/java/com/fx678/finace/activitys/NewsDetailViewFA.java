@@ -74,7 +74,7 @@ public class NewsDetailViewFA extends AppCompatActivity implements
 				adTitle = " ";
 			}
 			AdLauncher launcher = new AdLauncher();
-			launcher.open(this, adUrl, adTitle);
+			launcher.launch(this, adUrl, adTitle);
 			break;
 		}
 

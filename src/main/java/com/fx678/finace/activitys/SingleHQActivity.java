@@ -14,11 +14,12 @@ import android.widget.TextView;
 import com.fx678.finace.callbacks.LoadDataListener;
 import com.fx678.finace.callbacks.ValueListener;
 import com.fx678.finace.data.FreshNew;
-import com.fx678.finace.quote.QuoteRequester;
+import com.fx678.finace.quote.QuoteTask;
 import com.fx678.finace.fragments.LoadingListener;
-import com.fx678.finace.fragments.MarketListFragment;
+import com.fx678.finace.yb.pricelist.PriceListFragment;
 import com.fx678.finace.utils.QuoteParser;
 import com.fx678.finace.utils.QuoteSession;
+import com.fx678.finace.yb.ui.YBPriceFA;
 import com.fx678.huanrong.finace.R;
 
 /**
@@ -32,7 +33,7 @@ public class SingleHQActivity extends ActionBarActivity implements LoadDataListe
     private ProgressBar progressBar;
 
     private ValueListener priceListener;
-    private QuoteRequester quoteRequester;
+    private QuoteTask quoteRequester;
 
     /**
      * Replaces whatever fragment is in the container with a new list for this market. The same key
@@ -42,7 +43,7 @@ public class SingleHQActivity extends ActionBarActivity implements LoadDataListe
         //向友盟报告，使用市场：
         com.umeng.a.a_2.a(this, "M_MARKET_" + key);
 
-        MarketListFragment fragment = new MarketListFragment();
+        PriceListFragment fragment = new PriceListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("selected", key);
         bundle.putString("ex", key);
@@ -88,7 +89,7 @@ public class SingleHQActivity extends ActionBarActivity implements LoadDataListe
                                   String updown, String updownrate,
                                   String time,
                                   String p_start, String p_middle, String p_end, String p_draw) {
-        Intent intent = new Intent(this, PriceFA.class);
+        Intent intent = new Intent(this, YBPriceFA.class);
         intent.putExtra("code", code);
         intent.putExtra("name", name);
         intent.putExtra("selected", selected);
@@ -193,7 +194,7 @@ public class SingleHQActivity extends ActionBarActivity implements LoadDataListe
         super.onResume();
         // A new requester is built on every resume, with this activity as its value listener.
         // QuoteSession.initSession runs after it is built and before start.
-        quoteRequester = new QuoteRequester(null, priceListener, null, null);
+        quoteRequester = new QuoteTask(null, priceListener, null, null);
         QuoteSession.initSession();
         quoteRequester.start();
     }

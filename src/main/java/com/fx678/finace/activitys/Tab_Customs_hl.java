@@ -16,9 +16,10 @@ import android.widget.ProgressBar;
 import com.fx678.finace.storage.custom.SelectedCodeStore;
 import com.fx678.finace.callbacks.LoadDataListener;
 import com.fx678.finace.fragments.LoadingListener;
-import com.fx678.finace.fragments.MarketListFragment;
+import com.fx678.finace.yb.pricelist.PriceListFragment;
 import com.fx678.finace.utils.AdLauncher;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.fx678.finace.yb.ui.YBPriceFA;
 import com.fx678.huanrong.finace.R;
 
 /**
@@ -53,7 +54,7 @@ public class Tab_Customs_hl extends ActionBarActivity  implements LoadDataListen
     }
 
     private void showCustomFragment(String selected, int tag){
-        MarketListFragment  fragment = new MarketListFragment();
+        PriceListFragment  fragment = new PriceListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("selected", selected);
         // Here "ex" is stored as the int 0, while SingleHQActivity stores "ex" as a String. The
@@ -93,7 +94,7 @@ public class Tab_Customs_hl extends ActionBarActivity  implements LoadDataListen
                                   String updown, String updownrate,
                                   String time,
                                   String p_start, String p_middle, String p_end, String p_draw) {
-        Intent intent = new Intent(this, PriceFA.class);
+        Intent intent = new Intent(this, YBPriceFA.class);
         intent.putExtra("code", code);
         intent.putExtra("name", name);
         intent.putExtra("selected", selected);

@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.fx678.finace.a1024.ui.A1024MarketNewspaperFA;
 import com.fx678.finace.callbacks.ResultListener;
-import com.fx678.finace.account.helper.LoginChecker;
-import com.fx678.finace.account.ui.LoginActivity;
+import com.fx678.finace.mxxxxhl.login.LoginPrefs;
+import com.fx678.finace.account.ui.MXXXXLoginA;
 import com.fx678.finace.utils.AdLauncher;
 import com.fx678.finace.m1012.ui.M1010_NewsA;
 import com.fx678.finace.trading.tactivitys.TLoginA;
@@ -84,7 +84,7 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
                 com.umeng.a.a_2.a(this, "M_MARKET_CUSTOM");
                 // marketTag is static. It is written before the tab switch and stays "custom"
                 // until something else changes it.
-                Tab_PriceListA.marketTag = "custom";
+                YBPriceListA.pendingController = "custom";
                 MainA.showPriceTab();
                 break;
 
@@ -116,8 +116,8 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
 
             case R.id.btn_10: //交易
                 // Only a logged-in user reaches TLoginA. Everyone else is sent to LoginActivity.
-                if (!LoginChecker.isLoggedIn(this)) {//未登录
-                    Intent tlg = new Intent(this, LoginActivity.class);
+                if (!LoginPrefs.isLoggedIn(this)) {//未登录
+                    Intent tlg = new Intent(this, MXXXXLoginA.class);
                     startActivity(tlg);
                 } else {
                     Intent tl = new Intent(this, TLoginA.class);

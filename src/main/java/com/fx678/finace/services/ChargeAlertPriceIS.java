@@ -81,11 +81,11 @@ public class ChargeAlertPriceIS extends IntentService {
         // 去掉开头的","
         requestUrl = requestUrl.replaceFirst("PA_CUSTOMS", sb.toString().replaceFirst(",", "")).replace("|", "%7C");
         // The signature uses the converted time, while the URL carries the unconverted timeLocal.
-        String key = Md5Util.md5("custom" + DateUtil.convertTime(timeLocal) + "YOUR_API_TOKEN" + "YOUR_MD5_KEY");
+        String key = Md5Util.md5("custom" + DateUtil.getTime(timeLocal) + "YOUR_API_TOKEN" + "YOUR_MD5_KEY");
         requestUrl = requestUrl.replaceFirst("PA_TIME", timeLocal).replaceFirst("PA_KEY", key);
 
         JsonHttpClient client = new JsonHttpClient();
-        priceList = (ArrayList<PriceData>) client.getPriceData(requestUrl);
+        priceList = (ArrayList<PriceData>) client.getPriceList(requestUrl);
 
         // 利用循环分析处理数据并发送广播
         // 1. 外层循环 AlertPrice

@@ -78,7 +78,7 @@ public class A1003ListA extends ActionBarActivity {
             MobclickAgent.onEvent(this, "M_TOOL");
             // The analytics event is logged before the page opens, so every tap counts even if
             // loading fails.
-            new AdLauncher().openWebPage(A1003ListA.this, "http://tools.example/MobileToolCalculator/index.html", getResources()
+            new AdLauncher().launch(A1003ListA.this, "http://tools.example/MobileToolCalculator/index.html", getResources()
                     .getString(R.string.a1003_list_touzixiaofei));
             break;
         case R.id.layout_a1003_hlhs:

@@ -23,12 +23,12 @@ import android.widget.Toast;
 
 import com.fx678.finace.a1024.data.A1024NewsResponse;
 import com.fx678.finace.a1024.data.A1024NewsResponse.A1024News;
-import com.fx678.finace.account.login.LoginChecker;
+import com.fx678.finace.mxxxxhl.login.LoginPrefs;
 import com.fx678.finace.data.Const;
 import com.fx678.finace.m1006.stats.StatsTracker;
-import com.fx678.finace.utils.DateUtil;
-import com.fx678.finace.utils.Md5Util;
-import com.fx678.finace.utils.NetworkUtil;
+import com.fx678.finace.util.DateUtil;
+import com.fx678.finace.util.Md5Util;
+import com.fx678.finace.util.NetworkUtil;
 import com.fx678.huanrong.finace.R;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class A1024MarketNewspaperF extends Fragment implements
             final String publish) {
 
         // With no connection, 899 stops the spinner and shows a toast. No request is sent.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             handler.sendEmptyMessage(899);
             return;
         }
@@ -147,6 +147,7 @@ public class A1024MarketNewspaperF extends Fragment implements
                     public void failure(RetrofitError error) {
                         Log.i("------@GET------", "----failure----"
                                 + error.toString());
+                        swipeRefresh.setRefreshing(false);
                     }
 
                     @Override
@@ -336,7 +337,7 @@ public class A1024MarketNewspaperF extends Fragment implements
         notificationManager = (NotificationManager) getActivity()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         notification = new Notification();
-        String ss = LoginChecker.getSoundUri(getActivity());
+        String ss = LoginPrefs.getSoundUri(getActivity());
         // An empty string means no custom sound is set.
         if (!"".equals(ss)) {
             Uri soundUri = Uri.parse(ss);

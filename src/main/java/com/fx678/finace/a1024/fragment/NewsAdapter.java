@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fx678.finace.utils.DateUtil;
-import com.fx678.finace.utils.DisplayUtil;
+import com.fx678.finace.util.DateUtil;
+import com.fx678.finace.util.DisplayUtil;
 import com.fx678.huanrong.finace.R;
 
 /**

@@ -17,14 +17,14 @@ class CheckUserTask extends AsyncTask {
      * Params are unused; uid and loginKey must be set on the activity before execute.
      */
     protected String verifyCredentials(String... params) {
-        return apiClient.validateSingleLogin(activity.uid, activity.loginKey);
+        return apiClient.validateSingleLogin(activity.userUid, activity.loginKey);
     }
 
     /**
      * Runs on the UI thread; the progress dialog closes before the result is handled.
      */
     protected void onVerified(String result) {
-        activity.dialogHelper.dismissProgress(activity.dialog);
+        activity.loadingHelper.dismissDialog(activity.progressDialog);
         activity.handleVerifyResult(result);
     }
 
@@ -32,7 +32,7 @@ class CheckUserTask extends AsyncTask {
     protected void onPreExecute() {
         // Created on the UI thread before doInBackground needs it.
         apiClient = new AccountApi();
-        activity.dialogHelper.showProgress(activity.dialog, "验证中...");
+        activity.loadingHelper.showProgress(activity.progressDialog, "验证中...");
     }
 
     @Override

@@ -19,24 +19,24 @@ class FindPswdTask extends AsyncTask {
      * fields.
      */
     protected LoginData requestReset(String... params) {
-        return apiClient.resetPassword(activity.userName, activity.verifyCode, activity.newPassword);
+        return apiClient.resetPassword(activity.account, activity.password, activity.verifyCode);
     }
 
     protected void onResetDone(LoginData loginData) {
-        activity.dialogHelper.dismissProgress(activity.dialog);
-        activity.handleResetResult(loginData);
+        activity.accountService.dismissDialog(activity.progressDialog);
+        activity.handleChangeResult(loginData);
     }
 
     @Override
     protected void onPreExecute() {
         // Built on the UI thread so it exists before doInBackground runs.
         apiClient = new AccountApi();
-        activity.dialogHelper.showProgress(activity.dialog, "请稍等...");
+        activity.accountService.showProgress(activity.progressDialog, "请稍等...");
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return requestReset((String[]) params);
+        return requestReset();
     }
 
     @Override

@@ -31,7 +31,7 @@ class LoadUserTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadSavedUser((String[]) params);
+        return loadSavedUser();
     }
 
     @Override

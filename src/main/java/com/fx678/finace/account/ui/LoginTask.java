@@ -19,7 +19,7 @@ class LoginTask extends AsyncTask {
      */
     protected LoginData login(String... params) {
         // 验证用户名和密码
-        return apiClient.login(activity.account, activity.password);
+        return apiClient.login(activity.username, activity.password);
     }
 
     /**
@@ -27,7 +27,7 @@ class LoginTask extends AsyncTask {
      * returned.
      */
     protected void onLoggedIn(LoginData loginData) {
-        activity.dialogHelper.dismissProgress(activity.dialog);
+        activity.loadingHelper.dismissDialog(activity.progressDialog);
         activity.processLoginData(loginData);
     }
 
@@ -35,7 +35,7 @@ class LoginTask extends AsyncTask {
     protected void onPreExecute() {
         // Created here so the client exists before the worker thread uses it.
         apiClient = new AccountApi();
-        activity.dialogHelper.showProgress(activity.dialog, "验证中...");
+        activity.loadingHelper.showProgress(activity.progressDialog, "验证中...");
     }
 
     @Override

@@ -106,11 +106,12 @@ public class MXXXXListA extends Activity {
 	SharedPreferences prefs;
 	String uid;
 	String pwd;
+	String loginKey;
 
 	/**
 	 * 更新登录信息视图
 	 */
-	private void updateLoginView(String nickName) {
+	void applyUser(String nickName) {
 		if (nickName != null) {
 			try {
 				// "1" means the user is still logged in. Any other non-null value logs the user

@@ -27,6 +27,7 @@ public class MXXXXLoginA extends ActionBarActivity {
     String username, password;
     String userUid, loginKey;
     boolean initialized;
+    boolean realMode; // 交易模式：true 实盘，false 模拟
     private EditText usernameEdit, passwordEdit;
     private RadioGroup loginTypeGroup;
 
@@ -51,7 +52,7 @@ public class MXXXXLoginA extends ActionBarActivity {
     /**
      * 处理登陆返回的数据
      */
-    private void handleLoginResponse(LoginData data) {
+    void processLoginData(LoginData data) {
         if (data != null) {
             try {
                 if ("404".equals(data.getCode())) {
@@ -81,7 +82,7 @@ public class MXXXXLoginA extends ActionBarActivity {
     /**
      * 处理登陆成功后返回的数据
      */
-    private void handleLoginResult(String code) {
+    void handleVerifyResult(String code) {
         if (code != null) {
             try {
                 if ("404".equals(code)) {

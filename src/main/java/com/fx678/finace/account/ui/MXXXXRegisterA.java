@@ -37,7 +37,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
     private Timer timer;
     private SharedPreferences prefs;
 
-    private void showVerifyImage(Bitmap image) {
+    void applyBitmap(Bitmap image) {
         if (image == null) {
             Toast.makeText(this, "网络不佳", Toast.LENGTH_SHORT).show();
         } else {
@@ -48,7 +48,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
     /**
      * 处理注册返回的数据
      */
-    private void handleRegisterResponse(LoginData data) {
+    void handleRegisterResult(LoginData data) {
         if (data != null) {
             if ("1".equals(data.getCode())) {
                 Toast.makeText(this, "注册成功，请用注册的手机号和密码登录", Toast.LENGTH_LONG).show();

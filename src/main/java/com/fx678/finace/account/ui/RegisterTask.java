@@ -19,14 +19,14 @@ class RegisterTask extends AsyncTask {
      * execute.
      */
     protected LoginData register(String... params) {
-        return apiClient.register(activity.account, activity.password, activity.verifyCode);
+        return apiClient.register(activity.phone, activity.password, activity.verifyCode);
     }
 
     /**
      * Runs on the UI thread; the dialog closes before the result is handled.
      */
     protected void onRegistered(LoginData loginData) {
-        activity.dialogHelper.dismissProgress(activity.dialog);
+        activity.loadingHelper.dismissDialog(activity.progressDialog);
         activity.handleRegisterResult(loginData);
     }
 
@@ -34,7 +34,7 @@ class RegisterTask extends AsyncTask {
     protected void onPreExecute() {
         // Created on the UI thread before doInBackground needs it.
         apiClient = new AccountApi();
-        activity.dialogHelper.showProgress(activity.dialog, "请稍等...");
+        activity.loadingHelper.showProgress(activity.progressDialog, "请稍等...");
     }
 
     @Override

@@ -30,7 +30,7 @@ class SendCodeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return requestVerifyCode((String[]) arg0);
+        return requestVerifyCode();
     }
 
     @Override

@@ -16,7 +16,7 @@ class VerifyImageTask extends AsyncTask {
 
     protected Bitmap fetchVerifyImage(String... params) {
         // The account is appended to the query as is, with no URL encoding.
-        String url = "http://cmsapi.vendor.example/GetVerifyImage.ashx?m=" + activity.account;
+        String url = "http://cmsapi.vendor.example/GetVerifyImage.ashx?m=" + activity.phone;
         return apiClient.downloadBitmap(url);
     }
 
@@ -24,7 +24,7 @@ class VerifyImageTask extends AsyncTask {
      * Runs on the UI thread; the bitmap is passed on as returned.
      */
     protected void onVerifyImage(Bitmap bitmap) {
-        activity.dialogHelper.dismissProgress(activity.dialog);
+        activity.loadingHelper.dismissDialog(activity.progressDialog);
         activity.applyBitmap(bitmap);
     }
 

@@ -43,4 +43,15 @@ public class LoginPrefs {
             return false;
         }
     }
+
+    /**
+     * 获取通知提示音的 Uri，"" 表示未设置（使用默认提示音）
+     * @param context
+     * @return
+     */
+    public static String getSoundUri(Context context) {
+        SharedPreferences shared = context.getSharedPreferences(
+                "tlogin_config", Context.MODE_PRIVATE);
+        return shared.getString("sound_uri", "");
+    }
 }

@@ -118,6 +118,7 @@ public class AccountApi {
 				data.setCode("404");
 			}
 		} catch (Exception e) {
+			data.setCode("404");
 			e.printStackTrace();
 		}
 		return data;

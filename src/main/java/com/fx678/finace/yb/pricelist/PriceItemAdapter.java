@@ -79,7 +79,7 @@ class PriceItemAdapter extends BaseAdapter {
 			price_updownrate.setTextSize(14);
 			price_high.setTextSize(14);
 			price_open.setTextSize(14);
-			price_close.setTextSize(14);
+			price_updown.setTextSize(14);
 		}
 
 		price_low.setText(getPriceData(position).getPrice_low());

@@ -25,7 +25,7 @@ import com.fx678.finace.util.LogUtil;
 import com.fx678.finace.util.Md5Util;
 import com.fx678.finace.util.QuoteSource;
 import com.fx678.finace.view.SyncHorizontalScrollView;
-import com.fx678.finace.yb.custom.CustomCodeStore;
+import com.fx678.finace.yb.db.CustomCodeStore;
 import com.fx678.huanrong.finace.R;
 
 import java.text.DecimalFormat;
@@ -148,7 +148,7 @@ public class PriceListFragment extends Fragment {
             name = "";
         }
 
-        itemListener.onPriceSelected(data.getPrice_code(), name, Code, Code, data.getPrice_Decimal(), data.getPrice_last(), data.getPrice_open(),
+        itemListener.openPriceActivity(data.getPrice_code(), name, Code, Code, data.getPrice_Decimal(), data.getPrice_last(), data.getPrice_open(),
                 data.getPrice_high(), data.getPrice_low(), data.getPrice_lastclose(), data.getPrice_updown(), data.getPrice_updownrate(),
                 data.getPrice_quotetime(), data.getP_start(), data.getP_middle(), data.getP_end(), data.getP_draw());
     }
@@ -203,7 +203,7 @@ public class PriceListFragment extends Fragment {
         }
 
         // Called even when the fragment is detached, so the host always sees the load end.
-        loadListener.onLoadEnd();
+        loadListener.hideProgress();
     }
 
     /**
@@ -404,7 +404,7 @@ public class PriceListFragment extends Fragment {
         if ("custom".equals(controller) && !"".equals(selectedCodes)) {
             CustomCodeStore store = new CustomCodeStore(getActivity());
             s = store.getQuoteCodes();
-            selectedCodes = store.getSelectedCodes();
+            selectedCodes = store.getCodes();
             store.close();
             startLoadTask(selectedCodes);
         } else if ("list".equals(controller)) {

@@ -38,7 +38,7 @@ class PriceLoadTask extends AsyncTask<String, Void, Void> {
         super.onPreExecute();
         // Runs on the UI thread before loading: the listener is told the load started, and the
         // list is hidden until refreshLists shows it.
-        owner.loadListener.onLoadStart();
+        owner.loadListener.showProgress();
         owner.listHighLayout.setVisibility(View.GONE);
     }
 

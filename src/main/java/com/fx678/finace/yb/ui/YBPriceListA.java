@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fx678.finace.callbacks.LoadDataListener;
-import com.fx678.finace.util.AdLauncher;
+import com.fx678.finace.utils.AdLauncher;
 import com.fx678.finace.util.DisplayUtil;
 import com.fx678.finace.yb.bean.PriceListItem;
 import com.fx678.finace.yb.db.CustomCodeStore;
@@ -221,7 +221,7 @@ public class YBPriceListA extends AppCompatActivity implements LoadDataListener,
      * by these names.
      */
     @Override
-    public void openPriceDetail(String d1, String d2, String d3, String d4, String d5, String d6, String d7, String d8,
+    public void openPriceActivity(String d1, String d2, String d3, String d4, String d5, String d6, String d7, String d8,
                                 String d9, String d10, String d12, String d13, String d20, String d21, String d22, String d23, String d24) {
         Intent intent = new Intent(this, YBPriceFA.class);
         intent.putExtra("code", d1);

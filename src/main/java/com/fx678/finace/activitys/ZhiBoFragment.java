@@ -1,0 +1,10 @@
+package com.fx678.finace.activitys;
+
+import android.app.Activity;
+
+/**
+ * 直播
+ */
+public class ZhiBoFragment extends Activity {
+	// TODO: the live (直播) job fills this tab
+}
