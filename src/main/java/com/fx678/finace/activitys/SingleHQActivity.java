@@ -23,7 +23,7 @@ import com.fx678.finace.yb.ui.YBPriceFA;
 import com.fx678.huanrong.finace.R;
 
 /**
- * Shows one market's quote list, chosen by the "_key" extra, in a MarketListFragment. The activity
+ * Shows one market's quote list, chosen by the "_key" extra, in a PriceListFragment. The activity
  * is also its own ValueListener for incoming quote text.
  */
 public class SingleHQActivity extends ActionBarActivity implements LoadDataListener,
@@ -77,7 +77,7 @@ public class SingleHQActivity extends ActionBarActivity implements LoadDataListe
     }
 
     /**
-     * Forwards each field unchanged to PriceFA as a string extra named after its parameter.
+     * Forwards each field unchanged to YBPriceFA as a string extra named after its parameter.
      */
     @Override
     public void openPriceActivity(String code, String name,

@@ -23,7 +23,7 @@ import com.fx678.finace.yb.ui.YBPriceFA;
 import com.fx678.huanrong.finace.R;
 
 /**
- * Lists the codes kept in SelectedCodeStore in a MarketListFragment with the "custom" controller.
+ * Lists the codes kept in SelectedCodeStore in a PriceListFragment with the "custom" controller.
  * The list is rebuilt every time the activity resumes.
  */
 public class Tab_Customs_hl extends ActionBarActivity  implements LoadDataListener, LoadingListener {

@@ -82,7 +82,7 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
 
             case R.id.btn_05: //自选行情
                 com.umeng.a.a_2.a(this, "M_MARKET_CUSTOM");
-                // marketTag is static. It is written before the tab switch and stays "custom"
+                // pendingController is static. It is written before the tab switch and stays "custom"
                 // until something else changes it.
                 YBPriceListA.pendingController = "custom";
                 MainA.showPriceTab();
@@ -115,7 +115,7 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
                 break;
 
             case R.id.btn_10: //交易
-                // Only a logged-in user reaches TLoginA. Everyone else is sent to LoginActivity.
+                // Only a logged-in user reaches TLoginA. Everyone else is sent to MXXXXLoginA.
                 if (!LoginPrefs.isLoggedIn(this)) {//未登录
                     Intent tlg = new Intent(this, MXXXXLoginA.class);
                     startActivity(tlg);

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Blocking HTTP GET of a JSON quote list, for worker threads only.
+ * Blocking HTTP GETs of JSON (quote lists, the advert settings), for worker threads only.
  */
 public class JsonHttpClient {
 
@@ -39,7 +39,8 @@ public class JsonHttpClient {
         return list;
     }
 
-    private String get(String url) throws Exception {
+    /** The body of a GET of url as UTF-8 text; any status but 200 throws. */
+    public String get(String url) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(TIMEOUT);

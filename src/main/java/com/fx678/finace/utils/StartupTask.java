@@ -3,15 +3,11 @@ package com.fx678.finace.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fx678.finace.util.JsonHttpClient;
 import com.fx678.finace.util.UpdateChecker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 启动任务: fetches the advert settings into the prefs com.fx678.finance.ad (for each slot K:
@@ -25,7 +21,7 @@ public class StartupTask {
 		new Thread() {
 			public void run() {
 				try {
-					saveAdverts(appContext, new JSONArray(get(ADVERT_URL)));
+					saveAdverts(appContext, new JSONArray(new JsonHttpClient().get(ADVERT_URL)));
 				} catch (Exception e) {
 				}
 			}
@@ -46,20 +42,5 @@ public class StartupTask {
 			editor.putString("v" + key, ad.optString("v"));
 		}
 		editor.commit();
-	}
-
-	private static String get(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return out.toString("UTF-8");
 	}
 }
