@@ -34,6 +34,8 @@ public class StubServer {
 				send(exchange, 404, "text/plain", new byte[0]);
 			}
 		});
+		// 交易服务: the trade server (stubs/host/stubs/TradeServer.java).
+		ROUTES.put("trade.example/", TradeServer::handle);
 	}
 
 	/** Starts the server once; later calls return the running one. */

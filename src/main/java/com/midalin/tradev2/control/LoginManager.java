@@ -9,7 +9,7 @@ import com.midalin.tradev2.Enter;
 import com.midalin.tradev2.Main;
 import com.midalin.tradev2.R;
 import com.midalin.tradev2.control.manager.ConnectionManager;
-import com.midalin.tradev2.control.manager.DictionaryManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.model.FirmRecord;
 import com.midalin.tradev2.refresh.RefreshManager;
 import com.midalin.tradev2.storage.cache.CacheManager;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.midalin.tradev2.AppSession;
 import com.midalin.tradev2.Main;
-import com.midalin.tradev2.control.manager.DictionaryManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.ui.CurrentStateView;
 import com.midalin.tradev2.ui.dealquery.TradePanel;
 import com.midalin.tradev2.util.DateUtil;
@@ -53,6 +53,14 @@ public class TradeStateManager {
 			instance = new TradeStateManager();
 		}
 		return instance;
+	}
+
+	/** Ends the session's state at logout: the clock stops, the next login starts afresh. */
+	public static void clear() {
+		if (instance != null && instance.clockTimer != null) {
+			instance.clockTimer.cancel();
+		}
+		instance = null;
 	}
 
     private int totalLength(byte[][] attach)
@@ -140,7 +148,7 @@ public class TradeStateManager {
 		} else {
 			bsText = null;
 		}
-		String name = (String) DictionaryManager.getInstance().commodityNames.get(code);
+		String name = (String) DictionaryManager.getInstance().commodityNameMap.get(code);
 		if (orderNumber == orderNo) {
 			filledQty += qty;
 			reportText = orderNumber + "号委托成交\n" + name + " " + offsetText
@@ -255,11 +263,11 @@ public class TradeStateManager {
 							short bsType = buff.getShort();
 							short offsetType = buff.getShort();
 							short fillType = buff.getShort();
-							reportDeal(orderNumber, tradeNo, bsType,
-									offsetType, tradeQty);
+							reportDeal(orderNumber, tradeNo, offsetType,
+									bsType, tradeQty);
 
 							if (i1 == recordCount - 1) {
-								reportDeal(-1, tradeNo, bsType, offsetType,
+								reportDeal(-1, tradeNo, offsetType, bsType,
 										tradeQty);
 							}
 

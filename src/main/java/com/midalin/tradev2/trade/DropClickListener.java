@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.midalin.tradev2.Main;
-import com.midalin.tradev2.control.dictionary.DictionaryManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 
 import java.util.HashMap;
 

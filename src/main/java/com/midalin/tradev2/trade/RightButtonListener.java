@@ -2,7 +2,7 @@ package com.midalin.tradev2.trade;
 
 import android.view.View;
 
-import com.midalin.tradev2.control.dictionary.DictionaryManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 
 class RightButtonListener implements View.OnClickListener {
 	final TradeContext context;

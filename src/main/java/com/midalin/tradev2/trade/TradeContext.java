@@ -12,7 +12,7 @@ import android.widget.SimpleAdapter;
 import com.midalin.tradev2.Main;
 import com.midalin.tradev2.R;
 import com.midalin.tradev2.adapter.MetalDetailAdapter;
-import com.midalin.tradev2.control.dictionary.DictionaryManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.ui.dealquery.OrderBuildPanel;
 import com.midalin.tradev2.ui.dealquery.TradeStepThree;
 import com.midalin.tradev2.util.LinearLayoutForListView;

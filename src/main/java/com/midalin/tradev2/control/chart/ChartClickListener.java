@@ -9,9 +9,9 @@ import com.midalin.tradev2.Main;
 import com.midalin.tradev2.R;
 import com.midalin.tradev2.data.market.KLineDataManager;
 import com.midalin.tradev2.data.market.TimeShareDataManager;
-import com.midalin.tradev2.control.chart.settings.ChartLayoutHelper;
-import com.midalin.tradev2.control.chart.settings.ChartSettings;
-import com.midalin.tradev2.control.dictionary.DictionaryManager;
+import com.midalin.tradev2.control.chart.support.ChartLayoutHelper;
+import com.midalin.tradev2.control.chart.support.ChartSettings;
+import com.midalin.tradev2.control.data.DictionaryManager;
 
 /**
  * Handles the back button, previous/next goods and tab clicks for ChartPanel.

@@ -10,7 +10,7 @@ import com.midalin.tradev2.data.request.DataRequestManager;
 import com.midalin.tradev2.data.request.KLineDataManager;
 import com.midalin.tradev2.control.chart.support.ChartLayoutHelper;
 import com.midalin.tradev2.control.chart.support.ChartSettings;
-import com.midalin.tradev2.control.dictionary.DictionaryManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.event.EventDispatcher;
 import com.midalin.tradev2.trade.TradeContext;
 import com.midalin.tradev2.util.DateUtil;

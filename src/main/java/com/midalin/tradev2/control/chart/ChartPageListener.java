@@ -8,8 +8,8 @@ import android.view.animation.TranslateAnimation;
 
 import com.midalin.tradev2.data.market.KLineDataManager;
 import com.midalin.tradev2.data.market.TimeShareDataManager;
-import com.midalin.tradev2.control.chart.settings.ChartLayoutHelper;
-import com.midalin.tradev2.control.chart.settings.ChartSettings;
+import com.midalin.tradev2.control.chart.support.ChartLayoutHelper;
+import com.midalin.tradev2.control.chart.support.ChartSettings;
 
 /**
  * Keeps the tab colours, cursor position and loaded data in step with the selected pager page.

@@ -23,13 +23,13 @@ import com.midalin.tradev2.Main;
 import com.midalin.tradev2.R;
 import com.midalin.tradev2.data.market.KLineDataManager;
 import com.midalin.tradev2.control.chart.model.ChartItem;
-import com.midalin.tradev2.control.chart.settings.ChartLayoutHelper;
-import com.midalin.tradev2.control.chart.settings.ChartSettings;
+import com.midalin.tradev2.control.chart.support.ChartLayoutHelper;
+import com.midalin.tradev2.control.chart.support.ChartSettings;
 import com.midalin.tradev2.control.chart.view.KLineViewLandscape;
 import com.midalin.tradev2.control.chart.view.TimeShareViewCrossLandscape;
 import com.midalin.tradev2.control.chart.view.TimeShareViewLandscape;
 import com.midalin.tradev2.control.chart.view.V3MyViewPager;
-import com.midalin.tradev2.control.dictionary.DictionaryManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.util.DateUtil;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.midalin.tradev2.control.chart.view.KLineViewCrossPortrait;
 import com.midalin.tradev2.control.chart.view.KLineViewPortrait;
 import com.midalin.tradev2.control.chart.view.TimeShareViewCrossPortrait;
 import com.midalin.tradev2.control.chart.view.TimeShareViewPortrait;
-import com.midalin.tradev2.control.dictionary.DictionaryManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.util.MyScrollView;
 import com.midalin.common.config.ChartDefaults;
 
@@ -39,6 +39,8 @@ public class ChartScreen {
 	Button drawerPeriodBtn;
 	public ImageView kLineWelcome;
 	public ImageView timeShareWelcome;
+	// TODO: issue 14 charts: the guide overlays that ChartPanel hides (timeShareWelcome and kLineWelcome?)
+	public static View guideView, guideMask;
 	public RadioGroup centerRadioGroup;
 	public RadioGroup drawerRadioGroup;
 	ImageView timeImg;

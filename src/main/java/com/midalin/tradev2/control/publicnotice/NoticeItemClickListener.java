@@ -3,7 +3,7 @@ package com.midalin.tradev2.control.publicnotice;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midalin.tradev2.logic.ConfigFlags;
+import com.midalin.tradev2.core.ConfigFlags;
 
 import java.util.HashMap;
 import java.util.Map;

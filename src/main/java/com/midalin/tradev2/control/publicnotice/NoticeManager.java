@@ -4,7 +4,7 @@ import com.midalin.tradev2.Main;
 import com.midalin.tradev2.util.DateUtil;
 import com.midalin.tradev2.util.DialogHolder;
 import com.midalin.tradev2.util.XmlReader;
-import com.midalin.tradev2.navigation.PageNavigator;
+import com.midalin.tradev2.core.PageNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,6 +100,15 @@ public class NoticeManager {
    	   	}
 	}
 	
+	/** The names the notice pages call fetchNoticeContent and fetchNoticeList by. */
+	public void queryNoticeDetail(String noticeid, String isVisable, String noticetype, int requestType) {
+		fetchNoticeContent(noticeid, isVisable, noticetype, requestType);
+	}
+
+	public void queryNoticeList(String isvisable, String starttime, String endtime, String estartdate, String eenddate, String title, String from, int requestType) {
+		fetchNoticeList(isvisable, starttime, endtime, estartdate, eenddate, title, from, requestType);
+	}
+
 	/**
 	 * Sends a noticecontent request. The reply arrives later under the same requestType. Map keys
 	 * are sent exactly as written.

@@ -19,8 +19,8 @@ import com.midalin.tradev2.R;
 import com.midalin.tradev2.adapter.NoticeListAdapter;
 import com.midalin.tradev2.cache.ReadNoticeStore;
 import com.midalin.tradev2.entity.NoticeDetail;
-import com.midalin.tradev2.logic.ConfigFlags;
-import com.midalin.tradev2.logic.PageNavigator;
+import com.midalin.tradev2.core.ConfigFlags;
+import com.midalin.tradev2.core.PageNavigator;
 import com.midalin.tradev2.util.DateUtil;
 import com.midalin.tradev2.util.DialogHolder;
 

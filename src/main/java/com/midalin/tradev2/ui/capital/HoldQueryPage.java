@@ -16,7 +16,7 @@ import com.midalin.tradev2.adapter.CapitalDetailAdapter;
 import com.midalin.tradev2.adapter.HoldListAdapter;
 import com.midalin.tradev2.control.TradeStateManager;
 import com.midalin.tradev2.control.report.QueryController;
-import com.midalin.tradev2.navigation.PageNavigator;
+import com.midalin.tradev2.core.PageNavigator;
 import com.midalin.tradev2.util.DateUtil;
 
 import java.util.ArrayList;

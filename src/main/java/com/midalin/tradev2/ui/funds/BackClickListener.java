@@ -2,7 +2,7 @@ package com.midalin.tradev2.ui.funds;
 
 import android.view.View;
 
-import com.midalin.tradev2.page.PageNavigator;
+import com.midalin.tradev2.core.PageNavigator;
 
 class BackClickListener  implements View.OnClickListener
 {

@@ -1,0 +1,7 @@
+package com.midalin.common.config;
+
+public class ChartDefaults {
+	// TODO: issue 14 charts: the chart screens fill this
+	public static int screenSize = 800;
+	public static int[] defaultSettings = new int[0];
+}

@@ -1,0 +1,124 @@
+package com.midalin.tradev2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+
+import com.midalin.tradev2.control.LoginManager;
+import com.midalin.tradev2.core.PageNavigator;
+import com.midalin.tradev2.refresh.RefreshManager;
+import com.midalin.tradev2.util.DialogHolder;
+import com.midalin.tradev2.util.XmlReader;
+
+import java.util.HashMap;
+
+/**
+ * The trade screen. It sends the trade login as it opens; every trade page is a view that the
+ * page singletons build and that shows in its content area, picked from the menu bar.
+ */
+public class Main extends Activity {
+
+	/** Reply tag of the trade login. */
+	public static final int LOGIN = 2;
+	private static Main instance;
+	public boolean isSucesslLogin;
+	public boolean isSensor;
+	public boolean isPort = true;
+	private FrameLayout content;
+	private int currentPage;
+
+	public static Main getInstance() {
+		return instance;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		setContentView(R.layout.midalin_v2_main);
+		content = (FrameLayout) findViewById(R.id.midalin_v2_content);
+		MenuClickListener menu = new MenuClickListener(this);
+		findViewById(R.id.menu_trade).setOnClickListener(menu);
+		findViewById(R.id.menu_query).setOnClickListener(menu);
+		findViewById(R.id.menu_report).setOnClickListener(menu);
+		findViewById(R.id.menu_notice).setOnClickListener(menu);
+		findViewById(R.id.menu_state).setOnClickListener(menu);
+		findViewById(R.id.menu_logout).setOnClickListener(menu);
+		login();
+	}
+
+	/** The trade login with the session's token; LoginManager.handleLogin takes the reply. */
+	public void login() {
+		HashMap params = new HashMap();
+		params.put("TOKEN", AppSession.getToken());
+		DialogHolder.sendRequest(this, XmlReader.getInstance().buildRequest(params, "logon"), LOGIN);
+	}
+
+	/** After the trade login: the trade home page (it fills once the commodities are in). */
+	public void show() {
+		PageNavigator.getInstance().showPage(PageNavigator.HOME, true);
+	}
+
+	public void setView(View view, int page) {
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+		content.removeAllViews();
+		content.addView(view);
+		currentPage = page;
+	}
+
+	public void setHomeView() {
+		PageNavigator.getInstance().showPage(PageNavigator.HOME, false);
+	}
+
+	public View getCurrentView() {
+		return content.getChildCount() == 0 ? null : content.getChildAt(0);
+	}
+
+	public int getCurrentPage() {
+		return currentPage;
+	}
+
+	public void closeInput() {
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
+	}
+
+	public LayoutInflater getInflater() {
+		return LayoutInflater.from(this);
+	}
+
+	public String getAccountState() {
+		// TODO: issue 12 orders: the account state ("N" may trade) comes with the account query
+		return "";
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (PageNavigator.getInstance().getPage() != PageNavigator.HOME) {
+			PageNavigator.getInstance().showPage(PageNavigator.HOME, false);
+		} else if (isSucesslLogin) {
+			LoginManager.getInstance().logout();
+		} else {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		RefreshManager.getInstance().stop();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+}

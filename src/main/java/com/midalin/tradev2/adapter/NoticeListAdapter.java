@@ -1,0 +1,42 @@
+package com.midalin.tradev2.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+public class NoticeListAdapter extends BaseAdapter {
+	// TODO: issue 13 notices: the public notice pages fill this
+
+	public NoticeListAdapter(Context context, ArrayList rows, ArrayList readIds) {
+	}
+
+	public void setData(ArrayList rows, ArrayList readIds) {
+	}
+
+	public ArrayList getRow(int position) {
+		return null;
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+package com.midalin.tradev2.control.publicnotice;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+class LoseStartDateSetListener implements DatePickerDialog.OnDateSetListener {
+	final PublicNoticeController owner;
+
+	LoseStartDateSetListener(PublicNoticeController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int month, int day) {
+		// TODO: issue 13 notices: the public notice pages fill this
+	}
+}

@@ -1,0 +1,16 @@
+package com.midalin.tradev2.ui.dealquery;
+
+import android.content.DialogInterface;
+
+class DiffReverseOrderConfirmListener implements DialogInterface.OnClickListener {
+	final OrderSubmitListener owner;
+
+	DiffReverseOrderConfirmListener(OrderSubmitListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// TODO: issue 12 orders: the order entry and query pages fill this
+	}
+}

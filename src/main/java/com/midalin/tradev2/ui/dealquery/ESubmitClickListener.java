@@ -1,0 +1,16 @@
+package com.midalin.tradev2.ui.dealquery;
+
+import android.view.View;
+
+class ESubmitClickListener implements View.OnClickListener {
+	final OrderBuildPanel owner;
+
+	ESubmitClickListener(OrderBuildPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// TODO: issue 12 orders: the order entry and query pages fill this
+	}
+}

@@ -1,0 +1,16 @@
+package com.midalin.tradev2.ui.dealquery;
+
+import android.view.View;
+
+class PointCutClickListener implements View.OnClickListener {
+	final OrderBuildPanel owner;
+
+	PointCutClickListener(OrderBuildPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// TODO: issue 12 orders: the order entry and query pages fill this
+	}
+}

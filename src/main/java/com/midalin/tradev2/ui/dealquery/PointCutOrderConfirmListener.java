@@ -1,0 +1,16 @@
+package com.midalin.tradev2.ui.dealquery;
+
+import android.content.DialogInterface;
+
+class PointCutOrderConfirmListener implements DialogInterface.OnClickListener {
+	final PlaceOrderClickListener owner;
+
+	PointCutOrderConfirmListener(PlaceOrderClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// TODO: issue 12 orders: the order entry and query pages fill this
+	}
+}

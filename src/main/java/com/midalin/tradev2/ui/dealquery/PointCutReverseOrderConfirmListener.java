@@ -1,0 +1,16 @@
+package com.midalin.tradev2.ui.dealquery;
+
+import android.content.DialogInterface;
+
+class PointCutReverseOrderConfirmListener implements DialogInterface.OnClickListener {
+	final PlaceOrderClickListener owner;
+
+	PointCutReverseOrderConfirmListener(PlaceOrderClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// TODO: issue 12 orders: the order entry and query pages fill this
+	}
+}

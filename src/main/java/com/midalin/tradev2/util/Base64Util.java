@@ -1,0 +1,17 @@
+package com.midalin.tradev2.util;
+
+import android.util.Base64;
+
+/**
+ * Base64 text of the protocol's binary fields.
+ */
+public class Base64Util {
+
+	public static byte[] decode(String text) {
+		return Base64.decode(text, Base64.NO_WRAP);
+	}
+
+	public static String encode(byte[] data) {
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+}
