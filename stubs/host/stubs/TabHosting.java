@@ -1,7 +1,8 @@
 // The host's part for TabActivity under Robolectric: Robolectric's own shadows of TabActivity and TabHost
 // keep a list of tabs without showing them or starting their activities. These shadows let the real
 // TabActivity, TabHost and TabSpec run, and start each tab's activity the way LocalActivityManager does
-// on a device: created, resumed, its window embedded in the tab content, its parent the tab activity.
+// on a device: created, resumed, its window embedded in the tab content, its parent the tab activity;
+// selecting a tab whose activity already runs pauses the tab left and resumes the one chosen.
 package stubs;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -22,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,26 +70,36 @@ public class TabHosting {
 	public static class TabLocalActivityManager {
 		@RealObject
 		LocalActivityManager real;
-		private final Map<String, Activity> started = new HashMap<String, Activity>();
+		private final Map<String, ActivityController<? extends Activity>> started =
+				new HashMap<String, ActivityController<? extends Activity>>();
+		private ActivityController<? extends Activity> resumed;
 
 		@Implementation
 		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-			Activity child = started.get(id);
-			if (child == null) {
+			ActivityController<? extends Activity> controller = started.get(id);
+			if (resumed != null && resumed != controller) {
+				resumed.pause();
+			}
+			if (controller == null) {
 				Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 						.asSubclass(Activity.class);
-				ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+				controller = Robolectric.buildActivity(type, intent);
+				Activity parent = ReflectionHelpers.getField(real, "mParent");
+				ReflectionHelpers.setField(Activity.class, controller.get(), "mParent", parent);
+				Shadow.<ShadowActivity>extract(controller.get()).setParent(parent);
 				controller.create().start().postCreate(null).resume();
-				child = controller.get();
-				ReflectionHelpers.setField(Activity.class, child, "mParent", ReflectionHelpers.getField(real, "mParent"));
-				started.put(id, child);
+				started.put(id, controller);
+			} else if (resumed != controller) {
+				controller.resume();
 			}
-			return child.getWindow();
+			resumed = controller;
+			return controller.get().getWindow();
 		}
 
 		@Implementation
 		protected Activity getActivity(String id) {
-			return started.get(id);
+			ActivityController<? extends Activity> controller = started.get(id);
+			return controller == null ? null : controller.get();
 		}
 	}
 }

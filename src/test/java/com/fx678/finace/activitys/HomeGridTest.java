@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RadioGroup;
 
 import com.fx678.finace.a1024.ui.A1024MarketNewspaperFA;
 import com.fx678.finace.account.ui.MXXXXLoginA;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.TabHosting;
 
@@ -86,5 +88,20 @@ public class HomeGridTest {
 		home.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).edit()
 				.putString("User_Uid", "13800000000").putString("User_pwd", "secret").commit();
 		assertEquals(TLoginA.class.getName(), click(home, R.id.btn_10).getComponent().getClassName());
+	}
+
+	@Test
+	public void customButtonLandsOnTheBoardsCustomTabOnceTheBoardRuns() {
+		MainA main = Robolectric.buildActivity(MainA.class).setup().get();
+		MainA.showPriceTab();
+		Activity board = main.getLocalActivityManager().getActivity(main.getTabHost().getCurrentTabTag());
+		RadioGroup markets = (RadioGroup) board.findViewById(R.id.marklist_rg);
+		assertEquals(R.id.text1, markets.getCheckedRadioButtonId());
+		MainA.showHomeTab();
+		Tab_HomeA home = Robolectric.buildActivity(Tab_HomeA.class).setup().get();
+		click(home, R.id.btn_05);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, main.getTabHost().getCurrentTab());
+		assertEquals(R.id.text0, markets.getCheckedRadioButtonId());
 	}
 }

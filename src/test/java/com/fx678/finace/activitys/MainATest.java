@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -91,6 +92,21 @@ public class MainATest {
 		ShadowLooper.idleMainLooper(1000, MILLISECONDS);
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void backInTheMeAndHomeTabsReachesTheDoubleBackExit() {
+		for (int tab : new int[] { 4, 0 }) {
+			MainA main = Robolectric.buildActivity(MainA.class).setup().get();
+			main.getTabHost().setCurrentTab(tab);
+			Activity child = main.getLocalActivityManager().getActivity(main.getTabHost().getCurrentTabTag());
+			ShadowToast.reset();
+			child.onBackPressed();
+			assertEquals(main.getString(R.string.exitapp_tips), ShadowToast.getTextOfLatestToast());
+			assertFalse(main.isFinishing());
+			child.onBackPressed();
+			assertTrue(main.isFinishing());
+		}
 	}
 
 	@Test
