@@ -34,6 +34,8 @@ public class StubServer {
 				send(exchange, 404, "text/plain", new byte[0]);
 			}
 		});
+		// 行情服务: list.php and custom.php of the in-memory market.
+		MarketServer.register(ROUTES);
 	}
 
 	/** Starts the server once; later calls return the running one. */
