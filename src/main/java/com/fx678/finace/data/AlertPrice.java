@@ -18,6 +18,18 @@ public class AlertPrice implements Serializable {
 	private String alertchange100;
 	private boolean alertchange100_state;
 
+	public AlertPrice(String key, String code, String alertabove, boolean alertabove_state, String alertbelow,
+			boolean alertbelow_state, String alertchange100, boolean alertchange100_state) {
+		this.key = key;
+		this.code = code;
+		this.alertabove = alertabove;
+		this.alertabove_state = alertabove_state;
+		this.alertbelow = alertbelow;
+		this.alertbelow_state = alertbelow_state;
+		this.alertchange100 = alertchange100;
+		this.alertchange100_state = alertchange100_state;
+	}
+
 	public String getKey() {
 		return key;
 	}
