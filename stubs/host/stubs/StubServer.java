@@ -34,6 +34,8 @@ public class StubServer {
 				send(exchange, 404, "text/plain", new byte[0]);
 			}
 		});
+		// 账户服务与升级检查: stubs/host/stubs/AccountServer.java.
+		AccountServer.addRoutes(ROUTES);
 	}
 
 	/** Starts the server once; later calls return the running one. */

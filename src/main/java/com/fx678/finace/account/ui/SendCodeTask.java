@@ -18,7 +18,7 @@ class SendCodeTask extends AsyncTask {
         LoginData res = null;
         String url = "http://accountapi.example/backpwsms.ashx?";
         url = url + "m=" + activity.account;
-        res = this.apiClient.sendVerifyCode(url);
+        res = this.apiClient.sendVerifyCode(url, activity.account);
         return res;
     }
 

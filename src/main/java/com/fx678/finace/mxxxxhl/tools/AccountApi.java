@@ -191,12 +191,13 @@ public class AccountApi {
 	/**
 	 * 发送手机验证码
 	 * 
+	 * @param url
 	 * @param mobile
 	 * @return
 	 */
-	public LoginData sendVerifyCode(String mobile) {
+	public LoginData sendVerifyCode(String url, String mobile) {
 		LoginData data = new LoginData();
-		HttpPost post = new HttpPost(mobile);
+		HttpPost post = new HttpPost(url);
 		HttpClient httpClient = new DefaultHttpClient();
 		// 请求超时和响应超时 30s
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);

@@ -1,0 +1,50 @@
+package com.fx678.finace.account.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.fx678.finace.activitys.MainA;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Reaches the account screens as a user does: the "Me" tab of MainA, then its rows. */
+final class AccountScreens {
+	private AccountScreens() {
+	}
+
+	static MXXXXListA openMeTab() {
+		MainA main = Robolectric.buildActivity(MainA.class).setup().get();
+		TabHost tabs = main.getTabHost();
+		tabs.setCurrentTab(4);
+		return (MXXXXListA) main.getLocalActivityManager().getActivity(tabs.getCurrentTabTag());
+	}
+
+	/** Clicks a view and starts the screen it opens, which must be of the given type. */
+	static <T extends Activity> T open(Activity from, int view, Class<T> type) {
+		from.findViewById(view).performClick();
+		return started(from, type);
+	}
+
+	static <T extends Activity> T started(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Lets the background tasks talk to the stub servers until done holds. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			Thread.sleep(25);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
