@@ -36,6 +36,8 @@ public class StubServer {
 		});
 		// 账户服务与升级检查: stubs/host/stubs/AccountServer.java.
 		AccountServer.addRoutes(ROUTES);
+		// 行情服务: list.php and custom.php of the in-memory market.
+		MarketServer.register(ROUTES);
 	}
 
 	/** Starts the server once; later calls return the running one. */
