@@ -104,6 +104,11 @@ public class MarketServer {
 		}
 	}
 
+	/** Every quote, in the order added. */
+	static synchronized List<Quote> all() {
+		return new ArrayList<Quote>(QUOTES.values());
+	}
+
 	/** The quotes of the market, in the order added. */
 	static synchronized List<Quote> market(String key) {
 		List<Quote> list = new ArrayList<Quote>();

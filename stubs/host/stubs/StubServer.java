@@ -44,6 +44,7 @@ public class StubServer {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			server.createContext("/", StubServer::dispatch);
 			server.start();
+			QuotePush.start();
 		}
 		return server;
 	}
@@ -52,6 +53,7 @@ public class StubServer {
 		if (server != null) {
 			server.stop(0);
 			server = null;
+			QuotePush.stop();
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fx678.finace.activitys.SingleHQActivity;
 import com.fx678.finace.activitys.Tab_HomeA_H;
+import com.fx678.finace.data.PriceData;
 import com.fx678.huanrong.finace.R;
 
 import java.util.function.BooleanSupplier;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServer;
@@ -49,5 +51,23 @@ public class PriceListsTest {
 		ListView names = (ListView) quotes.findViewById(R.id.priceNameListView);
 		waitFor(() -> names.getAdapter().getCount() == 3);
 		assertEquals("黄金9999", ((TextView) names.getAdapter().getView(0, null, names).findViewById(R.id.pricename)).getText().toString());
+	}
+
+	@Test
+	public void quoteListStaysLiveUntilPaused() throws Exception {
+		Intent open = new Intent().putExtra("_key", "TJPME").putExtra("_name", "津贵所");
+		ActivityController<SingleHQActivity> controller = Robolectric.buildActivity(SingleHQActivity.class, open).setup();
+		ListView prices = (ListView) controller.get().findViewById(R.id.priceListView);
+		waitFor(() -> prices.getAdapter().getCount() == 3);
+		PriceData first = (PriceData) prices.getAdapter().getItem(0);
+		String loaded = first.getPrice_quotetime();
+		waitFor(() -> !loaded.equals(first.getPrice_quotetime()) && first.isUdp_flag());
+		controller.pause();
+		String paused = first.getPrice_quotetime();
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(paused, first.getPrice_quotetime());
 	}
 }
