@@ -46,6 +46,7 @@ public class StubServer {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			server.createContext("/", StubServer::dispatch);
 			server.start();
+			QuotePush.start();
 		}
 		return server;
 	}
@@ -54,6 +55,7 @@ public class StubServer {
 		if (server != null) {
 			server.stop(0);
 			server = null;
+			QuotePush.stop();
 		}
 	}
 
