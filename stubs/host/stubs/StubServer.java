@@ -36,6 +36,10 @@ public class StubServer {
 		});
 		// 交易服务: the trade server (stubs/host/stubs/TradeServer.java).
 		ROUTES.put("trade.example/", TradeServer::handle);
+		// 账户服务与升级检查: stubs/host/stubs/AccountServer.java.
+		AccountServer.addRoutes(ROUTES);
+		// 行情服务: list.php and custom.php of the in-memory market.
+		MarketServer.register(ROUTES);
 	}
 
 	/** Starts the server once; later calls return the running one. */
@@ -44,6 +48,7 @@ public class StubServer {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			server.createContext("/", StubServer::dispatch);
 			server.start();
+			QuotePush.start();
 		}
 		return server;
 	}
@@ -52,6 +57,7 @@ public class StubServer {
 		if (server != null) {
 			server.stop(0);
 			server = null;
+			QuotePush.stop();
 		}
 	}
 

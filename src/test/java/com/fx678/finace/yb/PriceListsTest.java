@@ -1,0 +1,73 @@
+package com.fx678.finace.yb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fx678.finace.activitys.SingleHQActivity;
+import com.fx678.finace.activitys.Tab_HomeA_H;
+import com.fx678.finace.data.PriceData;
+import com.fx678.huanrong.finace.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PriceListsTest {
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		StubServer.start();
+	}
+
+	/** Runs the main looper until the condition holds, for at most five seconds. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void marketButtonListsThatMarketsQuotes() throws Exception {
+		Tab_HomeA_H home = Robolectric.buildActivity(Tab_HomeA_H.class).setup().get();
+		home.findViewById(R.id.btn_02).performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		SingleHQActivity quotes = Robolectric.buildActivity(SingleHQActivity.class, open).setup().get();
+		ListView names = (ListView) quotes.findViewById(R.id.priceNameListView);
+		waitFor(() -> names.getAdapter().getCount() == 3);
+		assertEquals("黄金9999", ((TextView) names.getAdapter().getView(0, null, names).findViewById(R.id.pricename)).getText().toString());
+	}
+
+	@Test
+	public void quoteListStaysLiveUntilPaused() throws Exception {
+		Intent open = new Intent().putExtra("_key", "TJPME").putExtra("_name", "津贵所");
+		ActivityController<SingleHQActivity> controller = Robolectric.buildActivity(SingleHQActivity.class, open).setup();
+		ListView prices = (ListView) controller.get().findViewById(R.id.priceListView);
+		waitFor(() -> prices.getAdapter().getCount() == 3);
+		PriceData first = (PriceData) prices.getAdapter().getItem(0);
+		String loaded = first.getPrice_quotetime();
+		waitFor(() -> !loaded.equals(first.getPrice_quotetime()) && first.isUdp_flag());
+		controller.pause();
+		String paused = first.getPrice_quotetime();
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(paused, first.getPrice_quotetime());
+	}
+}
