@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.midalin.tradev2.Main;
 import com.midalin.tradev2.R;
 import com.midalin.tradev2.control.LoginManager;
 import com.midalin.tradev2.control.TradeStateManager;
@@ -76,15 +75,23 @@ public class DialogHolder {
 			appContext = context.getApplicationContext();
 		}
 		final Context ctx = context;
+		// The session's keys are read now: a logout clears them before its request goes.
+		final String path;
+		final byte[] body;
+		try {
+			byte[] sid = XmlReader.getInstance().getServerKey();
+			path = "trade" + (sid == null ? "" : "?sid=" + URLEncoder.encode(new String(sid, "UTF-8"), "UTF-8"));
+			body = XmlReader.getInstance().seal(request).getBytes("UTF-8");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		sender.execute(new Runnable() {
 			public void run() {
 				Element root = null;
 				try {
-					byte[] sid = XmlReader.getInstance().getServerKey();
-					String path = "trade" + (sid == null ? "" : "?sid=" + URLEncoder.encode(new String(sid, "UTF-8"), "UTF-8"));
-					byte[] body = exchange(path, XmlReader.getInstance().seal(request).getBytes("UTF-8"));
+					byte[] answer = exchange(path, body);
 					if (reply) {
-						root = XmlReader.getInstance().parse(new String(body, "UTF-8"));
+						root = XmlReader.getInstance().parse(new String(answer, "UTF-8"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
