@@ -1,6 +1,6 @@
 // Replacement for the live quote push server (marketudp.example): UDP on 127.0.0.1:7700, ticking the
-// in-memory market of MarketServer. A client sends "SUB KEY,KEY" (market keys; "SUB" alone for every
-// market); from then on, each second, every quote of those markets moves and goes to it as one datagram,
+// in-memory market of MarketServer. A client sends "SUB KEY,CODE" (market keys or codes; "SUB" alone for
+// every market); from then on, each second, every quote of those markets and codes moves and goes to it as one datagram,
 // the quote's JSON text in the lists' form, until it sends "STOP" from the same address.
 package stubs;
 
@@ -22,7 +22,7 @@ public class QuotePush {
 	public static final int PORT = 7700;
 	static final long TICK_MS = 1000;
 
-	/** subscriber -> its market keys (empty: every market) */
+	/** subscriber -> its market keys and codes (empty: every market) */
 	private static final Map<SocketAddress, List<String>> SUBSCRIBERS = new ConcurrentHashMap<SocketAddress, List<String>>();
 	private static DatagramSocket socket;
 
@@ -67,13 +67,13 @@ public class QuotePush {
 		ticker.start();
 	}
 
-	/** Moves each subscribed quote once and sends it to each subscriber of its market. */
+	/** Moves each subscribed quote once and sends it to each subscriber of its market or code. */
 	static void tick(DatagramSocket s) throws IOException {
 		Gson gson = new Gson();
 		for (MarketServer.Quote q : MarketServer.all()) {
 			List<SocketAddress> to = new ArrayList<SocketAddress>();
 			for (Map.Entry<SocketAddress, List<String>> sub : SUBSCRIBERS.entrySet()) {
-				if (sub.getValue().isEmpty() || sub.getValue().contains(q.market)) {
+				if (sub.getValue().isEmpty() || sub.getValue().contains(q.market) || sub.getValue().contains(q.code)) {
 					to.add(sub.getKey());
 				}
 			}

@@ -14,8 +14,8 @@ import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 
 /**
- * Live quote feed for the given codes (a market key, or the markets of the custom list; null for
- * every market, "" for none). Each quote goes as raw text to the listener (on the feed's thread)
+ * Live quote feed for the given codes (a market key, the markets of the custom list, or one
+ * price code; null for every market, "" for none). Each quote goes as raw text to the listener (on the feed's thread)
  * and as message 913 (obj = PriceData) to the handler; either may be null.
  * The feed subscribes by UDP to the push server ("SUB codes") and ends with "STOP".
  */

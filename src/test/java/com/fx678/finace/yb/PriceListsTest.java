@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TabHost;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fx678.finace.activitys.SingleHQActivity;
 import com.fx678.finace.activitys.Tab_HomeA_H;
 import com.fx678.finace.data.PriceData;
+import com.fx678.finace.yb.bean.PriceListItem;
+import com.fx678.finace.yb.db.CustomCodeStore;
+import com.fx678.finace.yb.ui.YBPriceFA;
 import com.fx678.huanrong.finace.R;
 
 import java.util.function.BooleanSupplier;
@@ -21,11 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServer;
+import stubs.TabHosting;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { TabHosting.RealTabHost.class, TabHosting.RealTabSpec.class })
 public class PriceListsTest {
 
 	@BeforeClass
@@ -69,5 +77,59 @@ public class PriceListsTest {
 			ShadowLooper.idleMainLooper();
 		}
 		assertEquals(paused, first.getPrice_quotetime());
+	}
+
+	/** Opens the detail of the market's first row, as a tap on its name does. */
+	static YBPriceFA openDetail(String key, int row) throws Exception {
+		Intent open = new Intent().putExtra("_key", key).putExtra("_name", key);
+		SingleHQActivity quotes = Robolectric.buildActivity(SingleHQActivity.class, open).setup().get();
+		ListView names = (ListView) quotes.findViewById(R.id.priceNameListView);
+		waitFor(() -> names.getAdapter().getCount() > row);
+		names.getAdapter().getView(row, null, names).findViewById(R.id.columnhead).performClick();
+		return Robolectric.buildActivity(YBPriceFA.class, shadowOf(quotes).getNextStartedActivity()).setup().get();
+	}
+
+	static String text(YBPriceFA detail, int id) {
+		return ((TextView) detail.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void detailShowsTheRowLiveWithItsChartTab() throws Exception {
+		YBPriceFA detail = openDetail("SGE", 1);
+		assertEquals("黄金T+D", text(detail, R.id.title));
+		String opened = text(detail, R.id.quotetime);
+		assertTrue(opened.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		waitFor(() -> !opened.equals(text(detail, R.id.quotetime)));
+		TabHost tabs = (TabHost) detail.findViewById(android.R.id.tabhost);
+		assertEquals(2, tabs.getTabWidget().getTabCount());
+		tabs.setCurrentTab(1);
+		assertEquals(R.id.tab_trend, tabs.getCurrentView().getId());
+	}
+
+	@Test
+	public void addingToTheCustomListChecksDuplicatesAndTheLimit() throws Exception {
+		YBPriceFA detail = openDetail("TJPME", 1);
+		detail.findViewById(R.id.addcustom).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("已添加到我的自选中。", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.addcustom).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("我的自选中已有此项。", ShadowToast.getTextOfLatestToast());
+		CustomCodeStore store = new CustomCodeStore(detail);
+		assertEquals("TJPME|TJAU", store.getCodes());
+		for (int i = 0; i < 9; i++) {
+			PriceListItem item = new PriceListItem();
+			item.setKey("SGE");
+			item.setCode("C" + i);
+			store.insert(item);
+		}
+		store.close();
+		YBPriceFA other = openDetail("TJPME", 0);
+		other.findViewById(R.id.addcustom).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("最多10条自选", ShadowToast.getTextOfLatestToast());
+		store = new CustomCodeStore(detail);
+		assertEquals(10, store.count());
+		store.close();
 	}
 }

@@ -44,6 +44,17 @@ public class CustomCodeStore extends SQLiteOpenHelper {
         }
     }
 
+    /** Whether the list holds code of that exchange key. */
+    public boolean contains(String key, String code) {
+        Cursor c = getReadableDatabase().rawQuery("SELECT 1 FROM " + TABLE + " WHERE excode = ? AND code = ?",
+                new String[] { key, code });
+        try {
+            return c.moveToFirst();
+        } finally {
+            c.close();
+        }
+    }
+
     /** Adds the item at the end of the list; returns its row id, or -1 on failure. */
     public long insert(PriceListItem item) {
         ContentValues values = new ContentValues();

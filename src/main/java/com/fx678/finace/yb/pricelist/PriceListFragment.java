@@ -136,7 +136,7 @@ public class PriceListFragment extends Fragment {
             // For example, with "NJSCAE|a,ZNYPJY|b" and position 1, Code is "ZNYPJY". The part
             // before the first '|' is the code.
             Code = selectedCodes.split(",", -1)[position].split("\\|", -1)[0];
-            name = ""; // 品种名称
+            name = data.getPrice_name(); // 品种名称
 
             // 添加自定义品种名
             for (int i = 0; i < customCodes.length; i++) {

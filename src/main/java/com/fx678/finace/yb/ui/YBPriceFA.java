@@ -15,10 +15,16 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fx678.finace.data.PriceData;
+import com.fx678.finace.quote.QuoteTask;
+import com.fx678.finace.yb.bean.PriceListItem;
+import com.fx678.finace.yb.db.CustomCodeStore;
 import com.fx678.huanrong.finace.R;
 
 /**
- * 品种详情: the quote picked in a price list, from the 17 String extras of openPriceActivity.
+ * 品种详情: the quote picked in a price list, from the 17 String extras of openPriceActivity, kept
+ * live for its code. Two tabs: 行情 (the quote) and, when p_draw is "1", 分时 (the day's line from
+ * the quotes seen here, its time axis p_start, p_middle, p_end). 加自选 adds it to the custom list
+ * (at most 10, each once).
  */
 public class YBPriceFA extends AppCompatActivity {
 
@@ -29,6 +35,9 @@ public class YBPriceFA extends AppCompatActivity {
     View currentView;
     View previousView;
     final Handler handler = new PriceFaHandler(this);
+    TrendView trendView;
+    private QuoteTask quoteFeed;
+    private String selected;
 
     private TextView nameView, updownView, updownrateView, openView, highView, lowView, closeView, timeView;
 
@@ -65,9 +74,62 @@ public class YBPriceFA extends AppCompatActivity {
         currentPrice.setPrice_updown(intent.getStringExtra("updown"));
         currentPrice.setPrice_updownrate(intent.getStringExtra("updownrate"));
         currentPrice.setPrice_quotetime(intent.getStringExtra("time"));
+        selected = intent.getStringExtra("selected");
         nameView.setText(currentPrice.getPrice_name());
+
+        trendView = (TrendView) findViewById(R.id.tab_trend);
+        trendView.handler = handler;
+        trendView.axis = new String[] { intent.getStringExtra("p_start"), intent.getStringExtra("p_middle"), intent.getStringExtra("p_end") };
+        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost.setup();
+        tabHost.setOnTabChangedListener(new TabChangeListener(this));
+        tabHost.addTab(tabHost.newTabSpec("quote").setIndicator("行情").setContent(R.id.tab_quote));
+        if ("1".equals(intent.getStringExtra("p_draw"))) {
+            tabHost.addTab(tabHost.newTabSpec("trend").setIndicator("分时").setContent(R.id.tab_trend));
+        } else {
+            trendView.setVisibility(View.GONE);
+        }
+        findViewById(R.id.addcustom).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addToCustom();
+            }
+        });
         handler.sendEmptyMessage(912);
-        // TODO: chart tabs, live quote feed and adding to the custom list (price detail issue)
+    }
+
+    /** 915 added, 916 already in the list (same market and code), 887 when it holds 10. */
+    void addToCustom() {
+        CustomCodeStore store = new CustomCodeStore(this);
+        try {
+            if (store.contains(selected, currentPrice.getPrice_code())) {
+                handler.sendEmptyMessage(916);
+            } else if (store.count() >= 10) {
+                handler.sendEmptyMessage(887);
+            } else {
+                PriceListItem item = new PriceListItem();
+                item.setName(currentPrice.getPrice_name());
+                item.setCode(currentPrice.getPrice_code());
+                item.setKey(selected);
+                store.insert(item);
+                handler.sendEmptyMessage(915);
+            }
+        } finally {
+            store.close();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        quoteFeed = new QuoteTask(currentPrice.getPrice_code(), null, null, handler);
+        quoteFeed.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        quoteFeed.stop();
     }
 
     void showPrice(PriceData data) {
@@ -79,6 +141,7 @@ public class YBPriceFA extends AppCompatActivity {
         lowView.setText(data.getPrice_low());
         closeView.setText(data.getPrice_lastclose());
         timeView.setText(data.getPrice_quotetime());
+        trendView.addPrice(data.getPrice_last());
     }
 
     /** Called when a drag on the chart ends. */
