@@ -34,6 +34,8 @@ public class StubServer {
 				send(exchange, 404, "text/plain", new byte[0]);
 			}
 		});
+		// 快讯 and the news feeds.
+		NewsServer.register(ROUTES);
 	}
 
 	/** Starts the server once; later calls return the running one. */

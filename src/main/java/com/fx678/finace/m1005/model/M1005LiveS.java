@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * 直播服务, started by MainA at launch.
+ * 直播服务, started and stopped by MainA. Nothing reads anything from it, so it keeps no feed: the
+ * live screens fetch the flash themselves.
  */
 public class M1005LiveS extends Service {
 
-	// TODO: the live (直播) job fills this service's feed
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;

@@ -4,13 +4,17 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fx678.huanrong.finace.R;
 
 /**
- * Online Q&A screen (在线问答), opened from the home grid.
+ * Online Q&A screen (在线问答), opened from the home grid: shows the online Q&A page.
  */
 public class M1010_NewsA extends AppCompatActivity {
+    /** The online Q&A page, the one the home grid's 在线答疑 button (M_ANSWER) opens. */
+    static final String QA_URL = "http://online.example:8080/Index.aspx";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,7 +24,10 @@ public class M1010_NewsA extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        // TODO: load and show the online questions and answers
+        WebView webView = (WebView) findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(QA_URL);
     }
 
     @Override
