@@ -36,6 +36,8 @@ public class StubServer {
 		});
 		// 快讯 and the news feeds.
 		NewsServer.register(ROUTES);
+		// 行情服务: list.php and custom.php of the in-memory market.
+		MarketServer.register(ROUTES);
 	}
 
 	/** Starts the server once; later calls return the running one. */
