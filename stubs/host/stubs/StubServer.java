@@ -36,6 +36,8 @@ public class StubServer {
 		});
 		// 快讯 and the news feeds.
 		NewsServer.register(ROUTES);
+		// 账户服务与升级检查: stubs/host/stubs/AccountServer.java.
+		AccountServer.addRoutes(ROUTES);
 		// 行情服务: list.php and custom.php of the in-memory market.
 		MarketServer.register(ROUTES);
 	}
@@ -46,6 +48,7 @@ public class StubServer {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			server.createContext("/", StubServer::dispatch);
 			server.start();
+			QuotePush.start();
 		}
 		return server;
 	}
@@ -54,6 +57,7 @@ public class StubServer {
 		if (server != null) {
 			server.stop(0);
 			server = null;
+			QuotePush.stop();
 		}
 	}
 
