@@ -36,6 +36,8 @@ public class StubServer {
 		});
 		// 交易服务: the trade server (stubs/host/stubs/TradeServer.java).
 		ROUTES.put("trade.example/", TradeServer::handle);
+		// 快讯 and the news feeds.
+		NewsServer.register(ROUTES);
 		// 账户服务与升级检查: stubs/host/stubs/AccountServer.java.
 		AccountServer.addRoutes(ROUTES);
 		// 行情服务: list.php and custom.php of the in-memory market.
