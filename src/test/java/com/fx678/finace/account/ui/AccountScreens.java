@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.fx678.finace.activitys.MainA;
+import com.fx678.huanrong.finace.R;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +39,19 @@ final class AccountScreens {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	/** Logs in from the Me tab's login button, as the user types it; returns the login screen. */
+	static MXXXXLoginA logIn(MXXXXListA me, String mobile, String password) throws InterruptedException {
+		MXXXXLoginA login = open(me, R.id.btn_ab_right, MXXXXLoginA.class);
+		type(login, R.id.edit_name, mobile);
+		type(login, R.id.edit_phone, password);
+		login.findViewById(R.id.edit_submit).performClick();
+		return login;
 	}
 
 	/** Lets the background tasks talk to the stub servers until done holds. */
