@@ -34,6 +34,8 @@ public class StubServer {
 				send(exchange, 404, "text/plain", new byte[0]);
 			}
 		});
+		// 快讯 and the news feeds.
+		NewsServer.register(ROUTES);
 		// 账户服务与升级检查: stubs/host/stubs/AccountServer.java.
 		AccountServer.addRoutes(ROUTES);
 		// 行情服务: list.php and custom.php of the in-memory market.
