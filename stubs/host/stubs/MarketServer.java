@@ -86,6 +86,12 @@ public class MarketServer {
 		add("SZPEC", "SZFO", "燃料油", 0, 3120);
 		add("HBOT", "HBCU", "电解铜", 0, 41850);
 		add("HBOT", "HBAL", "铝锭", 0, 12960);
+		// 外汇 WH: the currency converter's rates, in yuan per unit.
+		add("WH", "USDCNY", "美元人民币", 4, 7.1);
+		add("WH", "EURCNY", "欧元人民币", 4, 7.7);
+		add("WH", "GBPCNY", "英镑人民币", 4, 9.0);
+		add("WH", "HKDCNY", "港币人民币", 4, 0.91);
+		add("WH", "JPYCNY", "日元人民币", 4, 0.047);
 		String[][] yb = { { "NJSCAE", "NJS100001", "NJS200001" }, { "ZNYPJY", "ZNY100001", "ZNY200001" },
 				{ "JINMAJIA", "JIN000100", "JIN000200" }, { "CNSCEE", "CNS000001", "CNS000002" },
 				{ "JSCAEE", "JSC100001", "JSC200001" }, { "WJYBK", "WJY100001", "WJY200001" },
