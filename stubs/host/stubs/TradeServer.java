@@ -130,6 +130,7 @@ public class TradeServer {
 		OPS.put("ae_commodity_info", TradeServer::commodities);
 		OPS.put("quote", TradeServer::quotes);
 		OPS.put("logout", TradeServer::logout);
+		OrderServer.register();
 	}
 
 	/** Back to the starting data: two accounts (the second must change its password), firms, commodities. */
@@ -346,6 +347,7 @@ public class TradeServer {
 			rows.add(new String[] { "CODE", c.code, "SELL", money(c.price), "BUY", money(c.price + SPREAD),
 					"HIGH", money(c.high), "LOW", money(c.low), "TIME", String.valueOf(c.time) });
 		}
+		OrderServer.match();
 		return rows(rows);
 	}
 

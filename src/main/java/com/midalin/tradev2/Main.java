@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import com.midalin.tradev2.control.LoginManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.core.PageNavigator;
 import com.midalin.tradev2.refresh.RefreshManager;
 import com.midalin.tradev2.util.DialogHolder;
@@ -45,6 +46,7 @@ public class Main extends Activity {
 		MenuClickListener menu = new MenuClickListener(this);
 		findViewById(R.id.menu_trade).setOnClickListener(menu);
 		findViewById(R.id.menu_query).setOnClickListener(menu);
+		findViewById(R.id.menu_trust).setOnClickListener(menu);
 		findViewById(R.id.menu_report).setOnClickListener(menu);
 		findViewById(R.id.menu_notice).setOnClickListener(menu);
 		findViewById(R.id.menu_state).setOnClickListener(menu);
@@ -98,8 +100,7 @@ public class Main extends Activity {
 	}
 
 	public String getAccountState() {
-		// TODO: issue 12 orders: the account state ("N" may trade) comes with the account query
-		return "";
+		return DictionaryManager.getInstance().accountState;
 	}
 
 	@Override

@@ -30,6 +30,8 @@ class MenuClickListener implements View.OnClickListener {
 			PageNavigator.getInstance().showPage(PageNavigator.NOTICES, true);
 		} else if (id == R.id.menu_query) {
 			PageNavigator.getInstance().showPage(PageNavigator.QUERIES, true);
+		} else if (id == R.id.menu_trust) {
+			PageNavigator.getInstance().showPage(PageNavigator.TRUSTS, true);
 		}
 	}
 }

@@ -1,29 +1,42 @@
 package com.midalin.tradev2.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.midalin.tradev2.R;
 
 import java.util.ArrayList;
 
+/**
+ * The deal query's rows (the 14 fields of DealQueryPage's detail): name, side and open/close on
+ * the left, lots and price on the right.
+ */
 public class DealListAdapter extends BaseAdapter {
-	// TODO: issue 12 orders: the order entry and query pages fill this
+	final Context context;
+	ArrayList rows;
 
 	public DealListAdapter(Context context, ArrayList rows) {
+		this.context = context;
+		this.rows = rows;
 	}
 
 	public void setData(ArrayList rows) {
+		this.rows = rows;
+		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return rows == null ? 0 : rows.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return rows.get(position);
 	}
 
 	@Override
@@ -33,6 +46,11 @@ public class DealListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		View view = convertView != null ? convertView
+				: LayoutInflater.from(context).inflate(R.layout.midalin_v2_new_metal_item_with_devider, parent, false);
+		ArrayList<String> row = (ArrayList<String>) rows.get(position);
+		((TextView) view.findViewById(R.id.display)).setText(row.get(1) + " " + row.get(2) + " " + row.get(9));
+		((TextView) view.findViewById(R.id.rightdisplay)).setText(row.get(3) + "手 " + row.get(4));
+		return view;
 	}
 }

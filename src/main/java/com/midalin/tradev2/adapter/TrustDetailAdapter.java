@@ -1,26 +1,38 @@
 package com.midalin.tradev2.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.midalin.tradev2.R;
 
 import java.util.ArrayList;
 
+/**
+ * A row's detail: each title beside the field at its position.
+ */
 public class TrustDetailAdapter extends BaseAdapter {
-	// TODO: issue 12 orders: the order entry and query pages fill this
+	final Context context;
+	final String[] titles;
+	final ArrayList values;
 
 	public TrustDetailAdapter(Context context, String[] titles, ArrayList values) {
+		this.context = context;
+		this.titles = titles;
+		this.values = values;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return titles.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return values.get(position);
 	}
 
 	@Override
@@ -30,6 +42,10 @@ public class TrustDetailAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		View view = convertView != null ? convertView
+				: LayoutInflater.from(context).inflate(R.layout.midalin_v2_new_metal_item_with_devider, parent, false);
+		((TextView) view.findViewById(R.id.display)).setText(titles[position]);
+		((TextView) view.findViewById(R.id.rightdisplay)).setText(position < values.size() ? String.valueOf(values.get(position)) : "");
+		return view;
 	}
 }

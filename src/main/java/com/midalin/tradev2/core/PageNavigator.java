@@ -9,6 +9,8 @@ import com.midalin.tradev2.control.publicnotice.NoticeManager;
 import com.midalin.tradev2.control.publicnotice.PublicNoticeController;
 import com.midalin.tradev2.trade.TradeContext;
 import com.midalin.tradev2.ui.CurrentStateView;
+import com.midalin.tradev2.ui.dealquery.DealQueryPage;
+import com.midalin.tradev2.ui.dealquery.TrustQueryFragment;
 
 /**
  * Shows the trade module's pages in Main by page number (forward, or back towards page 0, the
@@ -22,6 +24,7 @@ public class PageNavigator {
 	public static final int REPORTS = 2;
 	public static final int NOTICES = 3;
 	public static final int QUERIES = 4;
+	public static final int TRUSTS = 5;
 	public static final int NOTICE_DETAIL = 102;
 
 	private static PageNavigator instance;
@@ -82,10 +85,14 @@ public class PageNavigator {
 			return ReportMenu.getInstance().createView();
 		case NOTICES:
 			return PublicNoticeController.getInstance().createContentView();
+		case QUERIES:
+			return DealQueryPage.getInstance().createQueryView();
+		case TRUSTS:
+			return TrustQueryFragment.getInstance().createQueryView();
 		case NOTICE_DETAIL:
 			return PublicNoticeController.getInstance().buildDetailViewFromList(NoticeManager.getInstance().detailRow);
 		default:
-			// TODO: issue 12 orders and issue 13 reports: the query (4), report (201-210) and funds pages
+			// TODO: issue 13 reports: the report (201-210) and funds pages
 			return null;
 		}
 	}

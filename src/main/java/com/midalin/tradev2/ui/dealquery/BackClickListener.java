@@ -2,6 +2,11 @@ package com.midalin.tradev2.ui.dealquery;
 
 import android.view.View;
 
+import com.midalin.tradev2.core.PageNavigator;
+
+/**
+ * Back from the deal or order query to the trade home.
+ */
 class BackClickListener implements View.OnClickListener {
 	BackClickListener(TrustQueryFragment owner) {
 	}
@@ -11,6 +16,6 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		PageNavigator.getInstance().showPage(PageNavigator.HOME, false);
 	}
 }

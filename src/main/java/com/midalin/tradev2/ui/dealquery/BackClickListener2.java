@@ -1,16 +1,25 @@
 package com.midalin.tradev2.ui.dealquery;
 
 import android.view.View;
+import com.midalin.tradev2.core.PageNavigator;
+import com.midalin.tradev2.trade.TradeContext;
 
 class BackClickListener2 implements View.OnClickListener {
 	final OrderBuildPanel owner;
+	final int fromPage;
 
 	BackClickListener2(OrderBuildPanel owner, int fromPage) {
 		this.owner = owner;
+		this.fromPage = fromPage;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// From the trade home (1) back to it; from the chart (0) back to the page shown under the panel.
+		if (fromPage == 1) {
+			TradeContext.getInstance().switchMode(2, false);
+		} else {
+			PageNavigator.getInstance().showPage(PageNavigator.getInstance().getPage(), false);
+		}
 	}
 }

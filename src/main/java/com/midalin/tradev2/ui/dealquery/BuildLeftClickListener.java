@@ -1,6 +1,7 @@
 package com.midalin.tradev2.ui.dealquery;
 
 import android.view.View;
+import com.midalin.tradev2.R;
 
 class BuildLeftClickListener implements View.OnClickListener {
 	final OrderBuildPanel owner;
@@ -11,6 +12,11 @@ class BuildLeftClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// The market tab: its margin follows the quote again.
+		owner.mBuildScroll.setVisibility(View.VISIBLE);
+		owner.eBuildScroll.setVisibility(View.GONE);
+		owner.buildBar.setBackgroundResource(R.drawable.midalin_v2_buildleft);
+		owner.useMarketPrice = true;
+		owner.updateMarginText();
 	}
 }

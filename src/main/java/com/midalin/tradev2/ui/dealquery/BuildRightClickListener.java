@@ -1,6 +1,7 @@
 package com.midalin.tradev2.ui.dealquery;
 
 import android.view.View;
+import com.midalin.tradev2.R;
 
 class BuildRightClickListener implements View.OnClickListener {
 	final OrderBuildPanel owner;
@@ -11,6 +12,11 @@ class BuildRightClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// The conditional tab: its margin follows the typed price.
+		owner.mBuildScroll.setVisibility(View.GONE);
+		owner.eBuildScroll.setVisibility(View.VISIBLE);
+		owner.buildBar.setBackgroundResource(R.drawable.midalin_v2_buildright);
+		owner.useMarketPrice = false;
+		owner.refreshProfitTexts();
 	}
 }

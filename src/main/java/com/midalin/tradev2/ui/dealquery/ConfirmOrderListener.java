@@ -11,6 +11,6 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		owner.owner.submitOrder();
 	}
 }

@@ -2,7 +2,15 @@ package com.midalin.tradev2.ui.dealquery;
 
 import android.view.View;
 
+import com.midalin.tradev2.Main;
+
+/**
+ * Back from a row's detail to the list it was opened from, as it was (rows, filters, paging): the
+ * detail is built while the list is still shown.
+ */
 class DetailBackClickListener implements View.OnClickListener {
+	final View listPage = Main.getInstance().getCurrentView();
+
 	DetailBackClickListener(TrustQueryFragment owner) {
 	}
 
@@ -11,6 +19,6 @@ class DetailBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		Main.getInstance().setView(listPage, Main.getInstance().getCurrentPage());
 	}
 }

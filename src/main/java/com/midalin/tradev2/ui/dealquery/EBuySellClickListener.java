@@ -1,6 +1,7 @@
 package com.midalin.tradev2.ui.dealquery;
 
 import android.view.View;
+import com.midalin.tradev2.R;
 
 class EBuySellClickListener implements View.OnClickListener {
 	final OrderBuildPanel owner;
@@ -11,6 +12,11 @@ class EBuySellClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// The conditional order's side: its icon, the signs and the stop prices follow it.
+		owner.buyModeSnapshot = !owner.buyModeSnapshot;
+		owner.eSideIcon.setImageResource(owner.buyModeSnapshot ? R.drawable.midalin_v2_buy : R.drawable.midalin_v2_sell);
+		owner.lessThanText.setText(owner.buyModeSnapshot ? ">" : "<");
+		owner.greaterThanText.setText(owner.buyModeSnapshot ? "<" : ">");
+		owner.refreshStopTexts();
 	}
 }

@@ -11,6 +11,7 @@ class EConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		owner.eConfirmed = !owner.eConfirmed;
+		owner.eConfirmCheck.setChecked(owner.eConfirmed);
 	}
 }

@@ -20,6 +20,6 @@ class ENumberWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		owner.updateConditionalMargin();
 	}
 }

@@ -3,6 +3,11 @@ package com.midalin.tradev2.ui.dealquery;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.midalin.tradev2.Main;
+
+/**
+ * A deal row opens its detail; the header (the filters, position 0) and the load-more footer do not.
+ */
 class ItemClickListener implements AdapterView.OnItemClickListener {
 	final DealQueryPage owner;
 
@@ -12,6 +17,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		if (position < 1 || position > owner.items.size()) {
+			return;
+		}
+		DealQueryPage.selectedRow = position - 1;
+		Main.getInstance().setView(owner.createDetailView(), Main.getInstance().getCurrentPage());
 	}
 }

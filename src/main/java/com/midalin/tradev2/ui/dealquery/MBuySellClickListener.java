@@ -1,6 +1,7 @@
 package com.midalin.tradev2.ui.dealquery;
 
 import android.view.View;
+import com.midalin.tradev2.R;
 
 class MBuySellClickListener implements View.OnClickListener {
 	final OrderBuildPanel owner;
@@ -11,6 +12,9 @@ class MBuySellClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// The market order's side; its icon and the price it trades at follow it.
+		owner.buyMode = !owner.buyMode;
+		owner.mSideIcon.setImageResource(owner.buyMode ? R.drawable.midalin_v2_buy : R.drawable.midalin_v2_sell);
+		owner.updateMarginText();
 	}
 }

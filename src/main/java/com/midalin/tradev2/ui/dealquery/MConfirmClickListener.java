@@ -11,6 +11,7 @@ class MConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		owner.mConfirmed = !owner.mConfirmed;
+		owner.mConfirmCheck.setChecked(owner.mConfirmed);
 	}
 }

@@ -588,4 +588,36 @@ public class OrderBuildPanel {
 	ScrollView eBuildScroll;
 
 	LinearLayout buildBar;
+
+	/**
+	 * The conditional tab's margin: its lots at its typed price in ratio mode, else at the fixed
+	 * value, as updateMarginText does for the market tab; 0 until both are numbers.
+	 */
+	void updateConditionalMargin() {
+		String price = priceInput.getText().toString();
+		String lots = eNumberInput.getText().toString();
+		double margin = 0;
+		if (DateUtil.isNumber(lots) && (!ratioMode.equals("1") || DateUtil.isNumeric(price))) {
+			margin = Double.valueOf(marginValue) * Double.valueOf(multiplier) * Double.valueOf(lots)
+					* (ratioMode.equals("1") ? Double.valueOf(price) : 1);
+		}
+		occupyMarginText1.setText(Main.getInstance().getResources().getString(R.string.label_occupy_margin,
+				ratioMode.equals("1") ? ratioLabel + ratioSuffix : "按固定值" + marginValue,
+				NumberFormatter.format(String.valueOf(margin), "0.00")));
+	}
+
+	/** An order's lots: a whole number in the contract's range (fields 10, 11), else refused with a message. */
+	boolean checkLots(String lots) {
+		ArrayList<String> row = DictionaryManager.contractInfo.get(contractCode);
+		if (lots.length() <= 0) {
+			DateUtil.showMessage(Main.getInstance(), "手数不能为空");
+		} else if (!DateUtil.isNumber(lots)) {
+			DateUtil.showMessage(Main.getInstance(), "数量必须为整数");
+		} else if (Double.valueOf(lots) < Double.valueOf(row.get(10)) || Double.valueOf(lots) > Double.valueOf(row.get(11))) {
+			DateUtil.showMessage(Main.getInstance(), "建仓手数请输入范围(" + row.get(10) + "~" + row.get(11) + ")内的数");
+		} else {
+			return true;
+		}
+		return false;
+	}
 }

@@ -3,19 +3,22 @@ package com.midalin.tradev2.ui.dealquery;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.midalin.tradev2.control.data.DictionaryManager;
+
 /**
- * The order panel that PlaceOrderClickListener submits.
+ * The same close panel under the names that PlaceOrderClickListener checks and submits, the
+ * commodity by its index.
  */
-public class OrderFragment {
-	// TODO: issue 12 orders: the order page builds this panel and its submit
-	static long lastClickTime;
+public class OrderFragment extends OrderPanel {
 	String productName;
 	int productIndex;
-	boolean isBuy, confirmRequired, pointCutEnabled, reverseEnabled;
-	EditText quantityInput, pointCutInput, reverseQuantityInput;
+	boolean confirmRequired, pointCutEnabled;
+	EditText pointCutInput;
 	TextView marketPriceText;
 	double pointCutValue, reverseQuantityValue;
 
 	void submitOrder() {
+		send(DictionaryManager.contractCodes.get(productIndex), pointCutEnabled, pointCutValue, reverseEnabled,
+				reverseQuantityValue);
 	}
 }

@@ -168,7 +168,7 @@ class PlaceOrderClickListener implements View.OnClickListener {
 			if (owner.confirmRequired) {
 				StringBuffer sb = new StringBuffer();
 				sb.append("商品：").append(owner.productName).append("[")
-						.append(owner.productIndex).append("]").append("\n");
+						.append(DictionaryManager.contractCodes.get(owner.productIndex)).append("]").append("\n");
 				sb.append("商品价格：").append(owner.marketPriceText.getText())
 						.append("\n");
 				sb.append("商品数量：").append(owner.quantityInput.getText())

@@ -11,6 +11,11 @@ class PointCutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// Turning the point cut on fills in the contract's default.
+		owner.pointCutEnabled = !owner.pointCutEnabled;
+		owner.pointCutCheck.setChecked(owner.pointCutEnabled);
+		if (owner.pointCutEnabled) {
+			owner.refreshInputHints();
+		}
 	}
 }

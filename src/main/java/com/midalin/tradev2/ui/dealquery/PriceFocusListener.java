@@ -11,6 +11,9 @@ class PriceFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// Typing a price: the refresh keeps the reference prices current instead of the market margin.
+		if (hasFocus) {
+			owner.useMarketPrice = false;
+		}
 	}
 }

@@ -11,6 +11,13 @@ class StopLoseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// The row shows only while it is on; turned off, its price is not sent.
+		owner.loseEnabled = !owner.loseEnabled;
+		owner.stopLoseCheck.setChecked(owner.loseEnabled);
+		owner.losePanel.setVisibility(owner.loseEnabled ? View.VISIBLE : View.GONE);
+		if (!owner.loseEnabled) {
+			owner.losePriceInput.setText("");
+		}
+		owner.refreshStopTexts();
 	}
 }

@@ -11,6 +11,13 @@ class StopWinClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// The row shows only while it is on; turned off, its price is not sent.
+		owner.winEnabled = !owner.winEnabled;
+		owner.stopWinCheck.setChecked(owner.winEnabled);
+		owner.winPanel.setVisibility(owner.winEnabled ? View.VISIBLE : View.GONE);
+		if (!owner.winEnabled) {
+			owner.winPriceInput.setText("");
+		}
+		owner.refreshStopTexts();
 	}
 }

@@ -1,6 +1,7 @@
 package com.midalin.tradev2.ui.dealquery;
 
 import android.view.View;
+import com.midalin.tradev2.control.data.DictionaryManager;
 
 class TradeBarClickListener implements View.OnClickListener {
 	final OrderBuildPanel owner;
@@ -11,6 +12,7 @@ class TradeBarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 12 orders: the order entry and query pages fill this
+		// The quotes now, as the trade home's title button does.
+		DictionaryManager.getInstance().requestPage(11);
 	}
 }
