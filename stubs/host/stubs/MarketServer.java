@@ -133,12 +133,13 @@ public class MarketServer {
 		return list;
 	}
 
-	/** list.php and custom.php on both quote hosts. */
+	/** list.php and custom.php on both quote hosts, and the gold shops (GoldShops). */
 	static void register(Map<String, HttpHandler> routes) {
 		for (String host : new String[] { "quotes.example", "market.quotes.example" }) {
 			routes.put(host + "/list.php", exchange -> send(exchange, market(query(exchange).getOrDefault("excode", ""))));
 			routes.put(host + "/custom.php", exchange -> send(exchange, codes(query(exchange).getOrDefault("code", ""))));
 		}
+		GoldShops.register(routes);
 	}
 
 	private static void send(HttpExchange exchange, List<Quote> quotes) throws IOException {

@@ -42,7 +42,7 @@ public class PriceListsTest {
 	}
 
 	/** Runs the main looper until the condition holds, for at most five seconds. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
