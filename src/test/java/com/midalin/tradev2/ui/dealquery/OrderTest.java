@@ -143,8 +143,8 @@ public class OrderTest extends TradeTestBase {
 		assertEquals(1, trust.state);
 		assertEquals(sell - 300, trust.stopLoss, 1);
 
-		// the market comes down to it: filled at the next quotes, then the stop loss closes it
-		TradeServer.COMMODITIES.get(0).price = Double.parseDouble(limit) - 10;
+		// the market comes down past it (beyond the next move): filled at the next quotes, then the stop loss closes it
+		TradeServer.COMMODITIES.get(0).price = Double.parseDouble(limit) - 50;
 		panel.findViewById(R.id.righttb).performClick();
 		waitFor(() -> trust.state == 2);
 		assertEquals(1, book().positions.size());
