@@ -56,7 +56,8 @@ final class AccountScreens {
 
 	/** Lets the background tasks talk to the stub servers until done holds. */
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+		long deadline = System.nanoTime() + 20_000_000_000L;
+		while (System.nanoTime() < deadline && !done.getAsBoolean()) {
 			Thread.sleep(25);
 			ShadowLooper.idleMainLooper();
 		}
