@@ -34,6 +34,8 @@ public class StubServer {
 				send(exchange, 404, "text/plain", new byte[0]);
 			}
 		});
+		// 交易服务: the trade server (stubs/host/stubs/TradeServer.java).
+		ROUTES.put("trade.example/", TradeServer::handle);
 		// 快讯 and the news feeds.
 		NewsServer.register(ROUTES);
 		// 账户服务与升级检查: stubs/host/stubs/AccountServer.java.
