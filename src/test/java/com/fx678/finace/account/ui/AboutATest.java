@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.fx678.finace.activitys.MainA;
 import com.fx678.huanrong.finace.R;
@@ -83,8 +86,14 @@ public class AboutATest {
 	}
 
 	@Test
-	public void manualCheckSaysSoWhenNothingAnswers() throws Exception {
+	public void manualCheckNeedsANetworkAndSaysSoWhenNothingAnswers() throws Exception {
 		AboutA about = open(openMeTab(), R.id.layout_about, AboutA.class);
+		ConnectivityManager network = (ConnectivityManager) about.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		about.findViewById(R.id.about_05).performClick();
+		assertEquals("无法更新,请检查网络连接", ShadowToast.getTextOfLatestToast());
+		shadowOf(network).setActiveNetworkInfo(connected);
 		StubServer.stop();
 		about.findViewById(R.id.about_05).performClick();
 		await(() -> "检查更新失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));

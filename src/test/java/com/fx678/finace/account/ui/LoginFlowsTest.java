@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -93,6 +95,13 @@ public class LoginFlowsTest {
 		type(login, R.id.edit_phone, "pass02");
 		login.findViewById(R.id.edit_submit).performClick();
 		awaitToast("账号密码错误，请重新尝试");
+		ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		type(login, R.id.edit_name, "13700000002");
+		login.findViewById(R.id.edit_submit).performClick();
+		assertEquals("您的网络有问题，请稍候再试", ShadowToast.getTextOfLatestToast());
+		shadowOf(network).setActiveNetworkInfo(connected);
 		String[][] answers = { { "13700000002", "wrong" }, { "账号密码错误，请重新尝试" }, { "13700000099", "pass02" },
 				{ "手机号未注册" }, { "12700000002", "pass02" }, { "手机号码不规范" } };
 		for (int i = 0; i < answers.length; i += 2) {

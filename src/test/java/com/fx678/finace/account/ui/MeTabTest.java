@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.SwitchCompat;
 import android.webkit.WebView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fx678.finace.activitys.MainA;
@@ -62,6 +63,13 @@ public class MeTabTest {
 		return ((TextView) me.findViewById(R.id.newstitle)).getText().toString();
 	}
 
+	/** Goes to the home tab and back, which resumes the Me tab. */
+	private static void reselect(MXXXXListA me) {
+		TabHost tabs = ((MainA) me.getParent()).getTabHost();
+		tabs.setCurrentTab(0);
+		tabs.setCurrentTab(4);
+	}
+
 	@Test
 	public void loggedOutShowsSoAndItsButtonOpensTheLogin() {
 		MXXXXListA me = openMeTab();
@@ -72,9 +80,9 @@ public class MeTabTest {
 	@Test
 	public void loggedInShowsTheNicknameAndItsButtonOpensTheUserPage() throws Exception {
 		AccountServer.register("13900000001", "secret1");
-		MXXXXLoginA login = logIn(openMeTab(), "13900000001", "secret1");
-		await(login::isFinishing);
 		MXXXXListA me = openMeTab();
+		await(logIn(me, "13900000001", "secret1")::isFinishing);
+		reselect(me);
 		await(() -> "139****0001".equals(nickname(me)));
 		open(me, R.id.btn_ab_right, MXXXXUserA.class);
 	}
@@ -82,10 +90,13 @@ public class MeTabTest {
 	@Test
 	public void aLoginElsewhereLogsOutHereAndOffersTheLogin() throws Exception {
 		AccountServer.register("13900000002", "secret2");
-		await(logIn(openMeTab(), "13900000002", "secret2")::isFinishing);
+		MXXXXListA me = openMeTab();
+		await(logIn(me, "13900000002", "secret2")::isFinishing);
+		reselect(me);
+		await(() -> "139****0002".equals(nickname(me)));
 		// The same account logs in on another device.
 		assertEquals("13900000002", new AccountApi().login("13900000002", "secret2").getUser().getMobile());
-		MXXXXListA me = openMeTab();
+		reselect(me);
 		await(() -> "未登录".equals(nickname(me)));
 		assertFalse(LoginPrefs.isLoggedIn(me));
 		assertTrue(prefs.getBoolean("USER_CHANGE", false));
