@@ -130,6 +130,7 @@ public class TradeServer {
 		OPS.put("ae_commodity_info", TradeServer::commodities);
 		OPS.put("quote", TradeServer::quotes);
 		OPS.put("logout", TradeServer::logout);
+		TradeReports.register(OPS);
 	}
 
 	/** Back to the starting data: two accounts (the second must change its password), firms, commodities. */
@@ -153,6 +154,7 @@ public class TradeServer {
 		noticeNum = 0;
 		pushSeq = 0;
 		dayKey = hex(8);
+		TradeReports.reset();
 	}
 
 	public static synchronized Account addAccount(String id, String password, String name) {

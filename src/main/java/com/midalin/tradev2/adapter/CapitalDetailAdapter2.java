@@ -1,35 +1,15 @@
 package com.midalin.tradev2.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 
-public class CapitalDetailAdapter2 extends BaseAdapter {
-	// TODO: issue 13 funds: the funds pages fill this
+/**
+ * A fund record shown field by field.
+ */
+public class CapitalDetailAdapter2 extends CapitalDetailAdapter {
 
 	public CapitalDetailAdapter2(Context context, String[] titles, ArrayList values) {
-	}
-
-	@Override
-	public int getCount() {
-		return 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		super(context, titles, values);
 	}
 }

@@ -1,38 +1,15 @@
 package com.midalin.tradev2.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 
-public class CloseRecordAdapter extends BaseAdapter {
-	// TODO: issue 13 reports: the report pages fill this
+/**
+ * The rows of the close records: commodity, side, close price, lots, profit.
+ */
+public class CloseRecordAdapter extends RowsAdapter {
 
 	public CloseRecordAdapter(Context context, ArrayList rows) {
-	}
-
-	public void setData(ArrayList rows) {
-	}
-
-	@Override
-	public int getCount() {
-		return 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		super(context, rows, 1, 2, 4, 5, 6);
 	}
 }

@@ -1,14 +1,31 @@
 package com.midalin.tradev2.core;
 
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midalin.tradev2.Main;
+import com.midalin.tradev2.R;
+import com.midalin.tradev2.adapter.MenuItemAdapter;
+import com.midalin.tradev2.control.funds.FundsDataCenter;
 import com.midalin.tradev2.control.report.ReportMenu;
+import com.midalin.tradev2.entity.NoticeDetail;
 import com.midalin.tradev2.control.publicnotice.NoticeManager;
 import com.midalin.tradev2.control.publicnotice.PublicNoticeController;
 import com.midalin.tradev2.trade.TradeContext;
 import com.midalin.tradev2.ui.CurrentStateView;
+import com.midalin.tradev2.ui.capital.CapitalFlowPage;
+import com.midalin.tradev2.ui.capital.CapitalStatePage;
+import com.midalin.tradev2.ui.capital.CloseRecordPage;
+import com.midalin.tradev2.ui.capital.DealRecordPage;
+import com.midalin.tradev2.ui.capital.HoldQueryPage;
+import com.midalin.tradev2.ui.capital.InterestQueryPage;
+import com.midalin.tradev2.ui.funds.BankRemainderPanel;
+import com.midalin.tradev2.ui.funds.FundsRecordPanel;
+import com.midalin.tradev2.ui.funds.MarketCapitalPanel;
+
+import java.util.ArrayList;
 
 /**
  * Shows the trade module's pages in Main by page number (forward, or back towards page 0, the
@@ -23,9 +40,16 @@ public class PageNavigator {
 	public static final int NOTICES = 3;
 	public static final int QUERIES = 4;
 	public static final int NOTICE_DETAIL = 102;
+	/** The reports (the menu's order) and their details. */
+	public static final int DEALS = 201, DEAL_DETAIL = 202, CLOSES = 203, CLOSE_DETAIL = 204, HOLDS = 205, HOLD_DETAIL = 206,
+			FLOW = 207, FLOW_DETAIL = 208, STATE_FORM = 209, INTEREST = 210, STATE_DETAIL = 211, INTEREST_DETAIL = 212;
+	/** The funds pages, from the query menu. */
+	public static final int BANK_BALANCE = 501, FUNDS_RECORDS = 502, FUNDS_DETAIL = 503, MARKET_CAPITAL = 504;
 
 	private static PageNavigator instance;
 	private int page;
+	/** The pages that sub-pages (100 and up) were opened from, with their views: page 0 backwards returns to the last. */
+	private final ArrayList<Object[]> history = new ArrayList<Object[]>();
 
 	public static PageNavigator getInstance() {
 		if (instance == null) {
@@ -39,9 +63,21 @@ public class PageNavigator {
 	}
 
 	public void showPage(int page, boolean forward) {
+		if (page == HOME && !forward && !history.isEmpty()) {
+			Object[] last = history.remove(history.size() - 1);
+			this.page = (Integer) last[0];
+			Main.getInstance().closeInput();
+			Main.getInstance().setView((View) last[1], this.page);
+			return;
+		}
 		View view = createPage(page);
 		if (view == null) {
 			return;
+		}
+		if (page < 100) {
+			history.clear();
+		} else if (forward && Main.getInstance().getCurrentView() != null) {
+			history.add(new Object[] { this.page, Main.getInstance().getCurrentView() });
 		}
 		this.page = page;
 		Main.getInstance().closeInput();
@@ -83,10 +119,66 @@ public class PageNavigator {
 		case NOTICES:
 			return PublicNoticeController.getInstance().createContentView();
 		case NOTICE_DETAIL:
+			// An HTML content ("1") shows in the detail's WebView.
+			if ("1".equals(ConfigFlags.contentFormat)) {
+				return PublicNoticeController.getInstance().buildDetailView(new NoticeDetail(NoticeManager.getInstance().detailRow));
+			}
 			return PublicNoticeController.getInstance().buildDetailViewFromList(NoticeManager.getInstance().detailRow);
+		case QUERIES:
+			return queryMenu();
+		case DEALS:
+			return DealRecordPage.getInstance().createMainView();
+		case DEAL_DETAIL:
+			return DealRecordPage.getInstance().createDetailView();
+		case CLOSES:
+			return CloseRecordPage.getInstance().createMainView();
+		case CLOSE_DETAIL:
+			return CloseRecordPage.getInstance().createDetailView();
+		case HOLDS:
+			return HoldQueryPage.getInstance().createQueryView();
+		case HOLD_DETAIL:
+			return HoldQueryPage.getInstance().createDetailView();
+		case FLOW:
+			return CapitalFlowPage.getInstance().buildListView();
+		case FLOW_DETAIL:
+			return CapitalFlowPage.getInstance().buildDetailView();
+		case STATE_FORM:
+			return CapitalStatePage.getInstance().buildListView();
+		case STATE_DETAIL:
+			return CapitalStatePage.getInstance().buildDetailView();
+		case INTEREST:
+			return InterestQueryPage.getInstance().createQueryView();
+		case INTEREST_DETAIL:
+			return InterestQueryPage.getInstance().createDetailView();
+		case BANK_BALANCE:
+			return BankRemainderPanel.getInstance().createView();
+		case FUNDS_RECORDS:
+			return FundsRecordPanel.getInstance().createView();
+		case FUNDS_DETAIL:
+			return FundsRecordPanel.getInstance().showDetail();
+		case MARKET_CAPITAL:
+			return MarketCapitalPanel.getInstance().createView();
 		default:
-			// TODO: issue 12 orders and issue 13 reports: the query (4), report (201-210) and funds pages
+			// TODO: issue 12 orders: the order query pages
 			return null;
 		}
+	}
+
+	/** The query menu: the order queries (issue 12), then the bank balance, the fund records and the market capital. */
+	private View queryMenu() {
+		ListView list = new ListView(Main.getInstance());
+		list.setAdapter(new MenuItemAdapter(Main.getInstance(), Main.getInstance().getResources().getStringArray(R.array.midalin_v2_query)));
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position == 2) {
+					FundsDataCenter.getInstance().requestBanks();
+				} else if (position == 3) {
+					showPage(FUNDS_RECORDS, true);
+				} else if (position == 4) {
+					FundsDataCenter.getInstance().requestMarketCapital();
+				}
+			}
+		});
+		return list;
 	}
 }

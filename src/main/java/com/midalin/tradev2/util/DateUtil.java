@@ -98,6 +98,21 @@ public class DateUtil {
 		return toMillisString(year, month, day);
 	}
 
+	/**
+	 * Whether a chosen start date lies more than about a year before today on the device's clock
+	 * (in the same month last year, one day of grace); if so it says so.
+	 */
+	public static boolean beforeOneYear(int year, int month, int day) {
+		Calendar today = Calendar.getInstance();
+		int years = today.get(Calendar.YEAR) - year;
+		int months = today.get(Calendar.MONTH) - month;
+		if (years > 1 || years == 1 && (months > 0 || months == 0 && today.get(Calendar.DAY_OF_MONTH) > day + 1)) {
+			showMessage(Main.getInstance(), "开始时间不得早于一年以前的日期");
+			return true;
+		}
+		return false;
+	}
+
 	public static String formatValue(String value, String pattern) {
 		return NumberFormatter.format(value, pattern);
 	}

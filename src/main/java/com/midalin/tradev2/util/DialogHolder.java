@@ -171,10 +171,8 @@ public class DialogHolder {
 			break;
 		case 101:
 		case 1011:
-			NoticeManager.getInstance().loadNotices(tag, root);
-			break;
 		case 102:
-			NoticeManager.getInstance().loadNoticeDetail(tag, root);
+			NoticeManager.getInstance().handleReply(tag, root);
 			break;
 		case 80: case 81: case 82: case 83: case 84: case 85: case 86: case 87: case 88: case 89:
 		case 810: case 811: case 881: case 882:

@@ -2,6 +2,11 @@ package com.midalin.tradev2.control.publicnotice;
 
 import android.view.View;
 
+import com.midalin.tradev2.core.PageNavigator;
+
+/**
+ * Back from the notice list.
+ */
 class BackClickListener implements View.OnClickListener {
 	final PublicNoticeController owner;
 
@@ -11,6 +16,6 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 13 notices: the public notice pages fill this
+		PageNavigator.getInstance().switchTo(0, false);
 	}
 }

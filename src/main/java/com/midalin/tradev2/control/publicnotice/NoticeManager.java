@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Singleton that holds notice-list state parsed from server responses and sends notice requests;
@@ -42,6 +43,26 @@ public class NoticeManager {
 
 
 	
+	/**
+	 * A reply to the notice requests: the list's rows bring their STATUS and the content its TITLE
+	 * and CONTENT, which loadNotices and loadNoticeDetail take from here.
+	 */
+	public void handleReply(int requestType, Element root) {
+		Element rep = (Element) root.getElementsByTagName("REP").item(0);
+		if (requestType == 102) {
+			title = XmlReader.getInstance().getValue(rep, "TITLE");
+			content = XmlReader.getInstance().getValue(rep, "CONTENT");
+			loadNoticeDetail(requestType, root);
+		} else {
+			statuses = new ArrayList();
+			NodeList recs = rep.getElementsByTagName("REC");
+			for (int i = 0; i < recs.getLength(); i++) {
+				statuses.add(XmlReader.getInstance().getValue((Element) recs.item(i), "STATUS"));
+			}
+			loadNotices(requestType, root);
+		}
+	}
+
 	/**
 	 * Parses a notice-list response, but only when isSuccess accepts the REP element. Request type
 	 * 101 starts the list afresh, and any other type appends to the current noticeList.
@@ -100,20 +121,11 @@ public class NoticeManager {
    	   	}
 	}
 	
-	/** The names the notice pages call fetchNoticeContent and fetchNoticeList by. */
-	public void queryNoticeDetail(String noticeid, String isVisable, String noticetype, int requestType) {
-		fetchNoticeContent(noticeid, isVisable, noticetype, requestType);
-	}
-
-	public void queryNoticeList(String isvisable, String starttime, String endtime, String estartdate, String eenddate, String title, String from, int requestType) {
-		fetchNoticeList(isvisable, starttime, endtime, estartdate, eenddate, title, from, requestType);
-	}
-
 	/**
 	 * Sends a noticecontent request. The reply arrives later under the same requestType. Map keys
 	 * are sent exactly as written.
 	 */
-	public void fetchNoticeContent(String noticeid,String isVisable,String noticetype,int requestType){
+	public void queryNoticeDetail(String noticeid,String isVisable,String noticetype,int requestType){
      	   	HashMap rowData = new HashMap();		   	   	
      	   	rowData.put("noticeid", noticeid);
      	   	rowData.put("isVisable", isVisable);	     	   		
@@ -125,7 +137,7 @@ public class NoticeManager {
 	 * Sends a noticelist request with the filter values as given. The reply is handled by
 	 * loadNotices under the same requestType.
 	 */
-	public void fetchNoticeList(String isvisable,String starttime,String endtime,String estartdate,String eenddate,String title,String from,int requestType){
+	public void queryNoticeList(String isvisable,String starttime,String endtime,String estartdate,String eenddate,String title,String from,int requestType){
 		HashMap rowData = new HashMap();		   	   	
     	   	rowData.put("isvisable", isvisable);
     	   	rowData.put("starttime", starttime);	     	   		
@@ -139,7 +151,7 @@ public class NoticeManager {
 		
 	/**
 	 * Detail row layout: 0 PUBLISH, 1 formatted SEND_TIME, 2 expiry via formatExpiryTime, 3
-	 * trimmed content, 4 title, 5 raw SEND_TIME. content and title must be set beforehand; a null
+	 * title, 4 trimmed content, 5 raw SEND_TIME. content and title must be set beforehand; a null
 	 * content throws at trim.
 	 */
 	public void loadNoticeDetail(int requestType ,Element doc_request){
@@ -151,8 +163,8 @@ public class NoticeManager {
 			detailRow.add(sendtime);
 			String expirytime = DateUtil.formatExpiryTime(XmlReader.getInstance().getValue(root_resp,"EXPIRY_TIME"));
 			detailRow.add(expirytime);
-			detailRow.add(content.trim());
 			detailRow.add(title);
+			detailRow.add(content.trim());
 			detailRow.add(XmlReader.getInstance().getValue(root_resp,"SEND_TIME"));
    	   		// The navigator is told only on success, so a failed reply leaves the previous
    	   		// detailRow in place.

@@ -109,8 +109,8 @@ public class PublicNoticeController implements View.OnClickListener{
 		} else {
 			etContent.setVisibility(View.VISIBLE);
 			webview.setVisibility(View.GONE);
-			title.setText(NoticeManager.getInstance().content);
-			etContent.setText(NoticeManager.getInstance().title);
+			title.setText(NoticeManager.getInstance().title);
+			etContent.setText(NoticeManager.getInstance().content);
 			
 		}
 		

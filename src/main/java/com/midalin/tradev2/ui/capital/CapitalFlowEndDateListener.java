@@ -3,15 +3,29 @@ package com.midalin.tradev2.ui.capital;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-class CapitalFlowEndDateListener implements DatePickerDialog.OnDateSetListener {
-	final CapitalFlowPage owner;
+import com.midalin.tradev2.util.DateUtil;
 
-	CapitalFlowEndDateListener(CapitalFlowPage owner) {
-		this.owner = owner;
+/**
+ * Sets the page's end date.
+ */
+class CapitalFlowEndDateListener implements DatePickerDialog.OnDateSetListener {
+
+	final CapitalFlowPage page;
+
+	CapitalFlowEndDateListener(CapitalFlowPage p) {
+		page = p;
 	}
 
 	@Override
-	public void onDateSet(DatePicker view, int year, int month, int day) {
-		// TODO: issue 13 reports: the report pages fill this
+	public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+		page.endButton.setText(year + "/" + DateUtil.formatMonthDay(monthOfYear + 1, dayOfMonth));
+		page.endTime = DateUtil.toTimeMillisString(year, monthOfYear, dayOfMonth);
+		// A changed date clears queryPending, so load-more cannot fetch pages for the new range.
+		if (page.endYear != year || page.endMonth != monthOfYear || page.endDay != dayOfMonth) {
+			page.queryPending = false;
+		}
+		page.endYear = year;
+		page.endMonth = monthOfYear;
+		page.endDay = dayOfMonth;
 	}
 }

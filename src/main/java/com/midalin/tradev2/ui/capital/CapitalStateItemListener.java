@@ -3,15 +3,20 @@ package com.midalin.tradev2.ui.capital;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CapitalStateItemListener implements AdapterView.OnItemClickListener {
-	final CapitalStatePage owner;
+import com.midalin.tradev2.core.PageNavigator;
 
-	CapitalStateItemListener(CapitalStatePage owner) {
-		this.owner = owner;
+class CapitalStateItemListener implements AdapterView.OnItemClickListener {
+
+	final CapitalStatePage page;
+
+	CapitalStateItemListener(CapitalStatePage p) {
+		page = p;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// TODO: issue 13 reports: the report pages fill this
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// Position 0 is the header view, so list position 1 is records index 0.
+		page.selectedIndex = position - 1;
+		PageNavigator.getInstance().showPage(PageNavigator.STATE_DETAIL, true);
 	}
 }

@@ -3,15 +3,20 @@ package com.midalin.tradev2.ui.capital;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CloseRecordItemListener implements AdapterView.OnItemClickListener {
-	final CloseRecordPage owner;
+import com.midalin.tradev2.core.PageNavigator;
 
-	CloseRecordItemListener(CloseRecordPage owner) {
-		this.owner = owner;
+class CloseRecordItemListener implements AdapterView.OnItemClickListener {
+
+	final CloseRecordPage page;
+
+	CloseRecordItemListener(CloseRecordPage p) {
+		page = p;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// TODO: issue 13 reports: the report pages fill this
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// Position 0 is the header view, so list position 1 is records index 0.
+		page.selectedPosition = position - 1;
+		PageNavigator.getInstance().showPage(PageNavigator.CLOSE_DETAIL, true);
 	}
 }

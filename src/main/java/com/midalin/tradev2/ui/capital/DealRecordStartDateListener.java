@@ -3,15 +3,32 @@ package com.midalin.tradev2.ui.capital;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-class DealRecordStartDateListener implements DatePickerDialog.OnDateSetListener {
-	final DealRecordPage owner;
+import com.midalin.tradev2.util.DateUtil;
 
-	DealRecordStartDateListener(DealRecordPage owner) {
-		this.owner = owner;
+/**
+ * Sets the page's start date, refusing one more than about a year back.
+ */
+class DealRecordStartDateListener implements DatePickerDialog.OnDateSetListener {
+
+	final DealRecordPage page;
+
+	DealRecordStartDateListener(DealRecordPage p) {
+		page = p;
 	}
 
 	@Override
-	public void onDateSet(DatePicker view, int year, int month, int day) {
-		// TODO: issue 13 reports: the report pages fill this
+	public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+		if (DateUtil.beforeOneYear(year, monthOfYear, dayOfMonth)) {
+			return;
+		}
+		page.startButton.setText(year + "/" + DateUtil.formatMonthDay(monthOfYear + 1, dayOfMonth));
+		page.startTime = DateUtil.toMillisString(year, monthOfYear, dayOfMonth);
+		// A changed date clears hasQueried, so load-more cannot fetch pages for the new range.
+		if (page.startYear != year || page.startMonth != monthOfYear || page.startDay != dayOfMonth) {
+			page.hasQueried = false;
+		}
+		page.startYear = year;
+		page.startMonth = monthOfYear;
+		page.startDay = dayOfMonth;
 	}
 }

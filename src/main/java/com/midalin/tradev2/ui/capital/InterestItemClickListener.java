@@ -3,15 +3,20 @@ package com.midalin.tradev2.ui.capital;
 import android.view.View;
 import android.widget.AdapterView;
 
-class InterestItemClickListener implements AdapterView.OnItemClickListener {
-	final InterestQueryPage owner;
+import com.midalin.tradev2.core.PageNavigator;
 
-	InterestItemClickListener(InterestQueryPage owner) {
-		this.owner = owner;
+class InterestItemClickListener implements AdapterView.OnItemClickListener {
+
+	final InterestQueryPage page;
+
+	InterestItemClickListener(InterestQueryPage p) {
+		page = p;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// TODO: issue 13 reports: the report pages fill this
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// Position 0 is the header view, so list position 1 is records index 0.
+		page.detailIndex = position - 1;
+		PageNavigator.getInstance().showPage(PageNavigator.INTEREST_DETAIL, true);
 	}
 }

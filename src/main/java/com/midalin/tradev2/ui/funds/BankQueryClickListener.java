@@ -2,6 +2,11 @@ package com.midalin.tradev2.ui.funds;
 
 import android.view.View;
 
+import com.midalin.tradev2.control.funds.FundsDataCenter;
+
+/**
+ * Asks the selected bank for the balance with the password typed.
+ */
 class BankQueryClickListener implements View.OnClickListener {
 	final BankRemainderPanel owner;
 
@@ -11,6 +16,6 @@ class BankQueryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 13 funds: the funds pages fill this
+		FundsDataCenter.getInstance().queryBalance(owner.selectedIndex, owner.amountInput.getText().toString());
 	}
 }

@@ -2,6 +2,11 @@ package com.midalin.tradev2.ui.funds;
 
 import android.view.View;
 
+import com.midalin.tradev2.core.PageNavigator;
+
+/**
+ * Back from the fund records.
+ */
 class RecordBackClickListener implements View.OnClickListener {
 	final FundsRecordPanel owner;
 
@@ -11,6 +16,6 @@ class RecordBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// TODO: issue 13 funds: the funds pages fill this
+		PageNavigator.getInstance().showPage(0, false);
 	}
 }

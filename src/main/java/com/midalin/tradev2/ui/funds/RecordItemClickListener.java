@@ -3,6 +3,11 @@ package com.midalin.tradev2.ui.funds;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.midalin.tradev2.core.PageNavigator;
+
+/**
+ * Opens a record's detail.
+ */
 class RecordItemClickListener implements AdapterView.OnItemClickListener {
 	final FundsRecordPanel owner;
 
@@ -12,6 +17,8 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// TODO: issue 13 funds: the funds pages fill this
+		// Position 0 is the header view, so list position 1 is record 0.
+		owner.selectedIndex = position - 1;
+		PageNavigator.getInstance().showPage(PageNavigator.FUNDS_DETAIL, true);
 	}
 }
