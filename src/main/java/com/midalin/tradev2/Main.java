@@ -46,7 +46,6 @@ public class Main extends Activity {
 		MenuClickListener menu = new MenuClickListener(this);
 		findViewById(R.id.menu_trade).setOnClickListener(menu);
 		findViewById(R.id.menu_query).setOnClickListener(menu);
-		findViewById(R.id.menu_trust).setOnClickListener(menu);
 		findViewById(R.id.menu_report).setOnClickListener(menu);
 		findViewById(R.id.menu_notice).setOnClickListener(menu);
 		findViewById(R.id.menu_state).setOnClickListener(menu);

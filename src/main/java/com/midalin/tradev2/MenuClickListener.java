@@ -30,8 +30,6 @@ class MenuClickListener implements View.OnClickListener {
 			PageNavigator.getInstance().showPage(PageNavigator.NOTICES, true);
 		} else if (id == R.id.menu_query) {
 			PageNavigator.getInstance().showPage(PageNavigator.QUERIES, true);
-		} else if (id == R.id.menu_trust) {
-			PageNavigator.getInstance().showPage(PageNavigator.TRUSTS, true);
 		}
 	}
 }

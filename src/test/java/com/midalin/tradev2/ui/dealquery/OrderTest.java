@@ -17,6 +17,7 @@ import com.midalin.tradev2.Main;
 import com.midalin.tradev2.R;
 import com.midalin.tradev2.TradeTestBase;
 import com.midalin.tradev2.control.data.DictionaryManager;
+import com.midalin.tradev2.core.PageNavigator;
 import com.midalin.tradev2.trade.TradeContext;
 
 import org.junit.Test;
@@ -77,6 +78,13 @@ public class OrderTest extends TradeTestBase {
 		View home = main.getCurrentView();
 		home.findViewById(R.id.drop).performClick();
 		waitFor(() -> main.getCurrentView() != home);
+		return main.getCurrentView();
+	}
+
+	/** The query menu's entry: 0 the deals, 1 the orders. */
+	static View queryPage(Main main, int position) {
+		main.findViewById(R.id.menu_query).performClick();
+		((ListView) main.getCurrentView()).performItemClick(null, position, position);
 		return main.getCurrentView();
 	}
 
@@ -257,8 +265,7 @@ public class OrderTest extends TradeTestBase {
 			d.price = 5000;
 			book().deals.add(d);
 		}
-		main.findViewById(R.id.menu_query).performClick();
-		View page = main.getCurrentView();
+		View page = queryPage(main, 0);
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		// the spinners' first selection (at layout) comes before the user's query
 		ShadowLooper.idleMainLooper();
@@ -278,6 +285,8 @@ public class OrderTest extends TradeTestBase {
 		assertEquals("黄金", text(fields.getAdapter().getView(1, null, fields), R.id.rightdisplay));
 		detail.findViewById(R.id.back).performClick();
 		assertEquals(page, main.getCurrentView());
+		page.findViewById(R.id.back).performClick();
+		assertEquals(PageNavigator.QUERIES, PageNavigator.getInstance().getPage());
 	}
 
 	@Test
@@ -294,8 +303,7 @@ public class OrderTest extends TradeTestBase {
 		waiting.oc = 1;
 		waiting.price = 400;
 		book().trusts.add(waiting);
-		main.findViewById(R.id.menu_trust).performClick();
-		View page = main.getCurrentView();
+		View page = queryPage(main, 1);
 		ListView list = (ListView) page.findViewById(R.id.listView_trust);
 		((Spinner) list.findViewById(R.id.spinner_state)).setSelection(1);
 		list.findViewById(R.id.btn_query).performClick();
