@@ -48,7 +48,6 @@ public class Main extends Activity {
 		findViewById(R.id.menu_report).setOnClickListener(menu);
 		findViewById(R.id.menu_notice).setOnClickListener(menu);
 		findViewById(R.id.menu_state).setOnClickListener(menu);
-		findViewById(R.id.menu_funds).setOnClickListener(menu);
 		findViewById(R.id.menu_logout).setOnClickListener(menu);
 		login();
 	}

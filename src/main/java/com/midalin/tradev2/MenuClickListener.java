@@ -24,8 +24,6 @@ class MenuClickListener implements View.OnClickListener {
 			PageNavigator.getInstance().showPage(PageNavigator.HOME, true);
 		} else if (id == R.id.menu_state) {
 			PageNavigator.getInstance().showPage(PageNavigator.STATE, true);
-		} else if (id == R.id.menu_funds) {
-			PageNavigator.getInstance().showPage(PageNavigator.FUNDS, true);
 		} else if (id == R.id.menu_report) {
 			PageNavigator.getInstance().showPage(PageNavigator.REPORTS, true);
 		} else if (id == R.id.menu_notice) {

@@ -21,11 +21,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The funds pages, from the funds menu. */
+/** The funds pages, from the query menu. */
 public class FundsTest extends TradeTestBase {
 
-	static View openFunds(Main main, int position) {
-		main.findViewById(R.id.menu_funds).performClick();
+	static View openQuery(Main main, int position) {
+		main.findViewById(R.id.menu_query).performClick();
 		View menu = main.getCurrentView();
 		((ListView) menu).performItemClick(null, position, position);
 		waitFor(() -> main.getCurrentView() != menu);
@@ -36,7 +36,7 @@ public class FundsTest extends TradeTestBase {
 	@Test
 	public void bankBalanceAsksTheChosenBankWithItsPassword() {
 		Main main = login("100001", "888888");
-		View bank = openFunds(main, 0);
+		View bank = openQuery(main, 2);
 		Spinner banks = (Spinner) bank.findViewById(R.id.spinner_remain);
 		assertEquals(2, banks.getCount());
 		assertEquals("银行密码:", text(bank, R.id.tv_changepwdAtrr));
@@ -61,7 +61,7 @@ public class FundsTest extends TradeTestBase {
 	@Test
 	public void fundRecordsListTheMoneyPaidInWithTotalsAndDetail() {
 		Main main = login("100001", "888888");
-		View records = openFunds(main, 1);
+		View records = openQuery(main, 3);
 		ListAdapter before = list(records).getAdapter();
 		records.findViewById(R.id.btnQurey).performClick();
 		waitFor(() -> list(records).getAdapter() != before);
@@ -82,7 +82,7 @@ public class FundsTest extends TradeTestBase {
 	@Test
 	public void fundRecordRangesOverAMonthOrBackwardsAreRefused() {
 		Main main = login("100001", "888888");
-		View records = openFunds(main, 1);
+		View records = openQuery(main, 3);
 		pickDate(records, R.id.image1, daysAgo(40));
 		records.findViewById(R.id.btnQurey).performClick();
 		assertEquals("查询日期间隔不能大于一个月", ShadowToast.getTextOfLatestToast());

@@ -43,8 +43,7 @@ public class PageNavigator {
 	/** The reports (the menu's order) and their details. */
 	public static final int DEALS = 201, DEAL_DETAIL = 202, CLOSES = 203, CLOSE_DETAIL = 204, HOLDS = 205, HOLD_DETAIL = 206,
 			FLOW = 207, FLOW_DETAIL = 208, STATE_FORM = 209, INTEREST = 210, STATE_DETAIL = 211, INTEREST_DETAIL = 212;
-	/** The funds menu, and its pages. */
-	public static final int FUNDS = 6;
+	/** The funds pages, from the query menu. */
 	public static final int BANK_BALANCE = 501, FUNDS_RECORDS = 502, FUNDS_DETAIL = 503, MARKET_CAPITAL = 504;
 
 	private static PageNavigator instance;
@@ -125,8 +124,8 @@ public class PageNavigator {
 				return PublicNoticeController.getInstance().buildDetailView(new NoticeDetail(NoticeManager.getInstance().detailRow));
 			}
 			return PublicNoticeController.getInstance().buildDetailViewFromList(NoticeManager.getInstance().detailRow);
-		case FUNDS:
-			return fundsMenu();
+		case QUERIES:
+			return queryMenu();
 		case DEALS:
 			return DealRecordPage.getInstance().createMainView();
 		case DEAL_DETAIL:
@@ -160,21 +159,22 @@ public class PageNavigator {
 		case MARKET_CAPITAL:
 			return MarketCapitalPanel.getInstance().createView();
 		default:
+			// TODO: issue 12 orders: the order query pages
 			return null;
 		}
 	}
 
-	/** The funds menu: the bank balance, the fund records and the market capital. */
-	private View fundsMenu() {
+	/** The query menu: the order queries (issue 12), then the bank balance, the fund records and the market capital. */
+	private View queryMenu() {
 		ListView list = new ListView(Main.getInstance());
 		list.setAdapter(new MenuItemAdapter(Main.getInstance(), Main.getInstance().getResources().getStringArray(R.array.midalin_v2_query)));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position == 0) {
+				if (position == 2) {
 					FundsDataCenter.getInstance().requestBanks();
-				} else if (position == 1) {
+				} else if (position == 3) {
 					showPage(FUNDS_RECORDS, true);
-				} else {
+				} else if (position == 4) {
 					FundsDataCenter.getInstance().requestMarketCapital();
 				}
 			}
