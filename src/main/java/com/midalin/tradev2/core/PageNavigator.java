@@ -45,8 +45,7 @@ public class PageNavigator {
 	/** The reports (the menu's order) and their details. */
 	public static final int DEALS = 201, DEAL_DETAIL = 202, CLOSES = 203, CLOSE_DETAIL = 204, HOLDS = 205, HOLD_DETAIL = 206,
 			FLOW = 207, FLOW_DETAIL = 208, STATE_FORM = 209, INTEREST = 210, STATE_DETAIL = 211, INTEREST_DETAIL = 212;
-	/** The funds menu, and its pages. */
-	public static final int FUNDS = 6;
+	/** The funds pages, from the query menu. */
 	/** The order queries, from the query menu: the deals and the orders (委托). */
 	public static final int DEAL_QUERY = 601, TRUST_QUERY = 602;
 	public static final int BANK_BALANCE = 501, FUNDS_RECORDS = 502, FUNDS_DETAIL = 503, MARKET_CAPITAL = 504;
@@ -131,8 +130,6 @@ public class PageNavigator {
 			return PublicNoticeController.getInstance().buildDetailViewFromList(NoticeManager.getInstance().detailRow);
 		case QUERIES:
 			return queryMenu();
-		case FUNDS:
-			return fundsMenu();
 		case DEALS:
 			return DealRecordPage.getInstance().createMainView();
 		case DEAL_DETAIL:
@@ -174,29 +171,21 @@ public class PageNavigator {
 		}
 	}
 
-	/** The query menu: the deals (成交) and the orders (委托). */
+	/** The query menu: the order queries (issue 12), then the bank balance, the fund records and the market capital. */
 	private View queryMenu() {
-		ListView list = new ListView(Main.getInstance());
-		list.setAdapter(new MenuItemAdapter(Main.getInstance(), new String[] { "成交查询", "委托查询" }));
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				showPage(position == 0 ? DEAL_QUERY : TRUST_QUERY, true);
-			}
-		});
-		return list;
-	}
-
-	/** The funds menu: the bank balance, the fund records and the market capital. */
-	private View fundsMenu() {
 		ListView list = new ListView(Main.getInstance());
 		list.setAdapter(new MenuItemAdapter(Main.getInstance(), Main.getInstance().getResources().getStringArray(R.array.midalin_v2_query)));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position == 0) {
-					FundsDataCenter.getInstance().requestBanks();
+					showPage(DEAL_QUERY, true);
 				} else if (position == 1) {
+					showPage(TRUST_QUERY, true);
+				} else if (position == 2) {
+					FundsDataCenter.getInstance().requestBanks();
+				} else if (position == 3) {
 					showPage(FUNDS_RECORDS, true);
-				} else {
+				} else if (position == 4) {
 					FundsDataCenter.getInstance().requestMarketCapital();
 				}
 			}
