@@ -22,6 +22,7 @@ import com.fx678.finace.yb.db.CustomCodeStore;
 import com.fx678.finace.yb.ui.YBPriceFA;
 import com.fx678.huanrong.finace.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import stubs.TabHosting;
 @Config(shadows = { TabHosting.RealTabActivity.class, TabHosting.RealTabHost.class, TabHosting.RealTabSpec.class,
 		TabHosting.TabLocalActivityManager.class })
 public class PriceBoardTest {
+
+	@After
+	public void pauseOpened() {
+		new PriceListsTest().pauseOpened();
+	}
 
 	@BeforeClass
 	public static void startServers() throws Exception {
@@ -78,6 +84,7 @@ public class PriceBoardTest {
 		ListView names = (ListView) board.findViewById(R.id.priceNameListView);
 		assertEquals("南京综合指数", name(names, 0));
 		assertEquals("华夏综合指数", name(names, 6));
+		MainA.showHomeTab(); // pauses the board's live quotes
 	}
 
 	@Test
@@ -86,6 +93,7 @@ public class PriceBoardTest {
 		home.findViewById(R.id.btn_04).performClick();
 		ActivityController<Tab_Customs_hl> controller = Robolectric.buildActivity(Tab_Customs_hl.class,
 				shadowOf(home).getNextStartedActivity()).setup();
+		PriceListsTest.OPENED.add(controller);
 		ShadowLooper.idleMainLooper();
 		assertEquals("您还没有添加自选品种", ShadowToast.getTextOfLatestToast());
 		Tab_Customs_hl customs = controller.get();
@@ -109,7 +117,7 @@ public class PriceBoardTest {
 		assertEquals("南京生肖邮票版票", name(names, 1));
 
 		names.getAdapter().getView(0, null, names).findViewById(R.id.columnhead).performClick();
-		YBPriceFA detail = Robolectric.buildActivity(YBPriceFA.class, shadowOf(customs).getNextStartedActivity()).setup().get();
+		YBPriceFA detail = PriceListsTest.open(YBPriceFA.class, shadowOf(customs).getNextStartedActivity());
 		assertEquals("黄金T+D", ((TextView) detail.findViewById(R.id.title)).getText().toString());
 	}
 }

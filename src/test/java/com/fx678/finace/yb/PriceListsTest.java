@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TabHost;
 import android.widget.ListView;
@@ -17,8 +18,11 @@ import com.fx678.finace.yb.db.CustomCodeStore;
 import com.fx678.finace.yb.ui.YBPriceFA;
 import com.fx678.huanrong.finace.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,26 @@ public class PriceListsTest {
 		StubServer.start();
 	}
 
+	static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
+
+	/** Sets up a screen whose live quotes the test's end pauses. */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		OPENED.add(controller);
+		return controller.get();
+	}
+
+	/** Pauses the screens the test left running, so no quote reaches a later test. */
+	@After
+	public void pauseOpened() {
+		for (ActivityController<?> controller : OPENED) {
+			if (!controller.get().isFinishing()) {
+				controller.pause();
+			}
+		}
+		OPENED.clear();
+	}
+
 	/** Runs the main looper until the condition holds, for at most five seconds. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
@@ -55,7 +79,7 @@ public class PriceListsTest {
 		Tab_HomeA_H home = Robolectric.buildActivity(Tab_HomeA_H.class).setup().get();
 		home.findViewById(R.id.btn_02).performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();
-		SingleHQActivity quotes = Robolectric.buildActivity(SingleHQActivity.class, open).setup().get();
+		SingleHQActivity quotes = open(SingleHQActivity.class, open);
 		ListView names = (ListView) quotes.findViewById(R.id.priceNameListView);
 		waitFor(() -> names.getAdapter().getCount() == 3);
 		assertEquals("黄金9999", ((TextView) names.getAdapter().getView(0, null, names).findViewById(R.id.pricename)).getText().toString());
@@ -82,11 +106,11 @@ public class PriceListsTest {
 	/** Opens the detail of the market's first row, as a tap on its name does. */
 	static YBPriceFA openDetail(String key, int row) throws Exception {
 		Intent open = new Intent().putExtra("_key", key).putExtra("_name", key);
-		SingleHQActivity quotes = Robolectric.buildActivity(SingleHQActivity.class, open).setup().get();
+		SingleHQActivity quotes = open(SingleHQActivity.class, open);
 		ListView names = (ListView) quotes.findViewById(R.id.priceNameListView);
 		waitFor(() -> names.getAdapter().getCount() > row);
 		names.getAdapter().getView(row, null, names).findViewById(R.id.columnhead).performClick();
-		return Robolectric.buildActivity(YBPriceFA.class, shadowOf(quotes).getNextStartedActivity()).setup().get();
+		return open(YBPriceFA.class, shadowOf(quotes).getNextStartedActivity());
 	}
 
 	static String text(YBPriceFA detail, int id) {
