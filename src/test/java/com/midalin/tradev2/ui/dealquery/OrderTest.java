@@ -157,8 +157,10 @@ public class OrderTest extends TradeTestBase {
 		waitFor(() -> trust.state == 2);
 		assertEquals(1, book().positions.size());
 		TradeServer.COMMODITIES.get(0).price = sell - 400;
+		String reference = text(panel, R.id.firstleft);
 		panel.findViewById(R.id.righttb).performClick();
-		waitFor(() -> book().positions.isEmpty());
+		// (the quotes' reply shown too, so that none is left for the next test)
+		waitFor(() -> book().positions.isEmpty() && !text(panel, R.id.firstleft).equals(reference));
 		assertEquals(3, book().trusts.get(1).type);
 	}
 
