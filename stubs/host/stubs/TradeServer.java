@@ -130,6 +130,7 @@ public class TradeServer {
 		OPS.put("ae_commodity_info", TradeServer::commodities);
 		OPS.put("quote", TradeServer::quotes);
 		OPS.put("logout", TradeServer::logout);
+		ChartServer.register();
 	}
 
 	/** Back to the starting data: two accounts (the second must change its password), firms, commodities. */

@@ -1,6 +1,9 @@
 package com.midalin.tradev2;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +12,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
+import com.midalin.common.config.ChartDefaults;
 import com.midalin.tradev2.control.LoginManager;
+import com.midalin.tradev2.control.chart.ChartPanel;
+import com.midalin.tradev2.control.chart.ChartScreen;
 import com.midalin.tradev2.core.PageNavigator;
 import com.midalin.tradev2.refresh.RefreshManager;
 import com.midalin.tradev2.util.DialogHolder;
@@ -40,6 +46,7 @@ public class Main extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
+		isPort = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
 		setContentView(R.layout.midalin_v2_main);
 		content = (FrameLayout) findViewById(R.id.midalin_v2_content);
 		MenuClickListener menu = new MenuClickListener(this);
@@ -62,6 +69,28 @@ public class Main extends Activity {
 	/** After the trade login: the trade home page (it fills once the commodities are in). */
 	public void show() {
 		PageNavigator.getInstance().showPage(PageNavigator.HOME, true);
+	}
+
+	/**
+	 * The chart page, of the commodity ChartSettings.currentIndex: the portrait screen, and over it
+	 * in landscape the landscape panel; the screen turns with the device while it shows.
+	 */
+	public View createChart() {
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		ChartDefaults.screenSize = Math.max(metrics.widthPixels, metrics.heightPixels);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		View view = ChartScreen.getInstance().createView();
+		return isPort ? view : ChartPanel.getInstance().createView();
+	}
+
+	/** A turn rebuilds the chart, if it shows, for the new orientation. */
+	@Override
+	public void onConfigurationChanged(Configuration config) {
+		super.onConfigurationChanged(config);
+		isPort = config.orientation != Configuration.ORIENTATION_LANDSCAPE;
+		if (isSensor && PageNavigator.getInstance().getPage() == PageNavigator.CHART) {
+			setView(isPort ? ChartScreen.getInstance().createView() : ChartPanel.getInstance().createView(), PageNavigator.CHART);
+		}
 	}
 
 	public void setView(View view, int page) {

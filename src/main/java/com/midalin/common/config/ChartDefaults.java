@@ -1,7 +1,7 @@
 package com.midalin.common.config;
 
+/** The chart's defaults: the screen's long side in px (Main sets it), the four averages' days. */
 public class ChartDefaults {
-	// TODO: issue 14 charts: the chart screens fill this
 	public static int screenSize = 800;
-	public static int[] defaultSettings = new int[0];
+	public static int[] defaultSettings = { 5, 10, 20, 60 };
 }

@@ -1,7 +1,15 @@
 package com.midalin.tradev2.event;
 
+import android.content.pm.ActivityInfo;
+
+import com.midalin.tradev2.Main;
+import com.midalin.tradev2.core.PageNavigator;
+
+/**
+ * The chart's way out to another page: the screen turns back to portrait and the page navigator
+ * shows the page (0 the trade home, 10 the order build for the chart's commodity).
+ */
 public class EventDispatcher {
-	// TODO: issue 14 charts: the chart screens fill this
 
 	private static EventDispatcher instance;
 
@@ -12,6 +20,8 @@ public class EventDispatcher {
 		return instance;
 	}
 
-	public void dispatch(int event, boolean forward) {
+	public void dispatch(int page, boolean forward) {
+		Main.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		PageNavigator.getInstance().showPage(page, forward);
 	}
 }

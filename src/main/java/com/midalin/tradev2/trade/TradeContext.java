@@ -144,6 +144,7 @@ public class TradeContext {
 		dropButton = (Button) view.findViewById(R.id.drop);
 		buildButton.setOnClickListener(new BuyClickListener(this));
 		dropButton.setOnClickListener(new DropClickListener(this));
+		view.findViewById(R.id.chart).setOnClickListener(new ChartButtonListener(this));
 		// Must follow the loop, since selectMetal walks radioButtons.
 		selectMetal(selectedIndex);
 		loadDetail();

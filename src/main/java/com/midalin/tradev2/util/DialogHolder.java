@@ -13,6 +13,7 @@ import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.control.funds.FundsDataCenter;
 import com.midalin.tradev2.control.publicnotice.NoticeManager;
 import com.midalin.tradev2.control.report.QueryController;
+import com.midalin.tradev2.data.market.KLineDataManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -179,6 +180,9 @@ public class DialogHolder {
 		case 80: case 81: case 82: case 83: case 84: case 85: case 86: case 87: case 88: case 89:
 		case 810: case 811: case 881: case 882:
 			QueryController.getInstance().handleReply(tag, root);
+			break;
+		case KLineDataManager.CHART:
+			KLineDataManager.getInstance().handleReply(root);
 			break;
 		default:
 			if (FundsDataCenter.getInstance().handles(tag)) {

@@ -2,10 +2,10 @@ package com.midalin.tradev2.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.widget.HorizontalScrollView;
 
-public class MyScrollView extends ScrollView {
-	// TODO: issue 14 charts: the chart screens fill this
+/** The strip that scrolls the K-line page's period picker sideways. */
+public class MyScrollView extends HorizontalScrollView {
 	public MyScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -167,7 +167,7 @@ public class ChartPanel {
 		// the portrait guide overlay.
 		if (!AppFlags.guideShown && ChartSettings.guideStep == 0) {
 			AppFlags.guideShown = true;
-			prefs.edit().putBoolean("index_welcome" + 0, true);
+			prefs.edit().putBoolean("index_welcome" + 0, true).commit();
 			ChartSettings.guideStep = 1;//指引次数
 			prefs.edit().putInt("index_welcome", ChartSettings.guideStep).commit(); //指引
 			ChartScreen.getInstance().guideView.setVisibility(View.GONE);

@@ -39,8 +39,8 @@ public class ChartScreen {
 	Button drawerPeriodBtn;
 	public ImageView kLineWelcome;
 	public ImageView timeShareWelcome;
-	// TODO: issue 14 charts: the guide overlays that ChartPanel hides (timeShareWelcome and kLineWelcome?)
-	public static View guideView, guideMask;
+	/** The guide overlays that ChartPanel hides: timeShareWelcome and kLineWelcome once built. */
+	public View guideView, guideMask;
 	public RadioGroup centerRadioGroup;
 	public RadioGroup drawerRadioGroup;
 	ImageView timeImg;
@@ -171,6 +171,7 @@ public class ChartScreen {
 		timeShareCrossView = (TimeShareViewCrossPortrait) v.findViewById(R.id.timesharecross);
 
 		timeShareWelcome = (ImageView) v.findViewById(R.id.welcome);
+		guideView = timeShareWelcome;
 		// The hint overlay shows only while the first hint is unseen and the stored index is 0.
 		// Alpha 180 of 255 leaves the chart partly visible behind it.
 		if (!AppFlags.welcome0Shown && ChartSettings.welcomeIndex == 0) {
@@ -183,6 +184,7 @@ public class ChartScreen {
 	private void bindKLine(View v) {
 
 		kLineWelcome = (ImageView) v.findViewById(R.id.welcome);
+		guideMask = kLineWelcome;
 		if (!AppFlags.welcome0Shown && ChartSettings.welcomeIndex == 0) {
 			kLineWelcome.setVisibility(View.VISIBLE);
 			kLineWelcome.setAlpha(180);
@@ -261,6 +263,7 @@ public class ChartScreen {
 		ChartLayoutHelper.currentType = 0;
 		View layout = factory.inflate(R.layout.midalin_v2_lineviewport, null);
 
+		guideView = guideMask = new View(Main.getInstance());
 		this.bindHeader(layout);
 		this.bindPager(layout);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
+/** The chart's pager: page 0 the time-share line, page 1 the K-line. */
 public class MyViewPager extends ViewPager {
-	// TODO: issue 14 charts: the chart screens fill this
 	public MyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

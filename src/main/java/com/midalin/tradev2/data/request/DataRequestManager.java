@@ -1,9 +1,10 @@
 package com.midalin.tradev2.data.request;
 
-import com.midalin.tradev2.control.chart.support.ChartPeriod;
-
-public class DataRequestManager {
-	// TODO: issue 14 charts: the chart screens fill this
+/**
+ * The K-line requests under the portrait screen's names: the same data and requests as
+ * data.market.KLineDataManager, which holds them.
+ */
+public class DataRequestManager extends com.midalin.tradev2.data.market.KLineDataManager {
 
 	private static DataRequestManager instance;
 
@@ -12,16 +13,5 @@ public class DataRequestManager {
 			instance = new DataRequestManager();
 		}
 		return instance;
-	}
-
-	public boolean checkRequest(String code, ChartPeriod period) {
-		return false;
-	}
-
-	public String buildRequest(ChartPeriod period) {
-		return "";
-	}
-
-	public void request(int type, String request, String code) {
 	}
 }

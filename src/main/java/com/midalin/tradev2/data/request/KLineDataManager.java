@@ -1,7 +1,12 @@
 package com.midalin.tradev2.data.request;
 
-public class KLineDataManager {
-	// TODO: issue 14 charts: the chart screens fill this
+import com.midalin.tradev2.data.market.TimeShareDataManager;
+
+/**
+ * The time-share data under the portrait screen's name (loadKLine, hasKLine): the same data and
+ * requests as TimeShareDataManager, which holds them.
+ */
+public class KLineDataManager extends TimeShareDataManager {
 
 	private static KLineDataManager instance;
 
@@ -10,12 +15,5 @@ public class KLineDataManager {
 			instance = new KLineDataManager();
 		}
 		return instance;
-	}
-
-	public void loadKLine(String code) {
-	}
-
-	public boolean hasKLine(String code) {
-		return false;
 	}
 }

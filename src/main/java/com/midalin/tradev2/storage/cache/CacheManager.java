@@ -4,6 +4,7 @@ import com.midalin.tradev2.AppSession;
 import com.midalin.tradev2.control.LoginManager;
 import com.midalin.tradev2.control.TradeStateManager;
 import com.midalin.tradev2.control.data.DictionaryManager;
+import com.midalin.tradev2.data.market.KLineDataManager;
 import com.midalin.tradev2.refresh.RefreshManager;
 import com.midalin.tradev2.trade.TradeContext;
 import com.midalin.tradev2.util.XmlReader;
@@ -28,6 +29,7 @@ public class CacheManager {
 		TradeContext.getInstance().viewStack.clear();
 		TradeContext.getInstance().modeStack.clear();
 		DictionaryManager.getInstance().clear();
+		KLineDataManager.clear();
 		LoginManager.firmList = null;
 		LoginManager.nameMap = null;
 		XmlReader.getInstance().reset();
