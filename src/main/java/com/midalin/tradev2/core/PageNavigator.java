@@ -9,7 +9,6 @@ import com.midalin.tradev2.control.publicnotice.NoticeManager;
 import com.midalin.tradev2.control.publicnotice.PublicNoticeController;
 import com.midalin.tradev2.trade.TradeContext;
 import com.midalin.tradev2.ui.CurrentStateView;
-import com.midalin.tradev2.ui.dealquery.OrderBuildPanel;
 
 /**
  * Shows the trade module's pages in Main by page number (forward, or back towards page 0, the
@@ -24,7 +23,6 @@ public class PageNavigator {
 	public static final int NOTICES = 3;
 	public static final int QUERIES = 4;
 	public static final int CHART = 9;
-	public static final int CHART_ORDER = 10;
 	public static final int NOTICE_DETAIL = 102;
 
 	private static PageNavigator instance;
@@ -87,8 +85,6 @@ public class PageNavigator {
 			return PublicNoticeController.getInstance().createContentView();
 		case CHART:
 			return Main.getInstance().createChart();
-		case CHART_ORDER:
-			return new OrderBuildPanel().buildView(0);
 		case NOTICE_DETAIL:
 			return PublicNoticeController.getInstance().buildDetailViewFromList(NoticeManager.getInstance().detailRow);
 		default:
