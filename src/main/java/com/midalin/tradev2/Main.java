@@ -37,6 +37,8 @@ public class Main extends Activity {
 	public boolean isPort = true;
 	private FrameLayout content;
 	private int currentPage;
+	/** The chart's view while it is built, to rebuild on a turn. */
+	private View chartView;
 
 	public static Main getInstance() {
 		return instance;
@@ -79,8 +81,11 @@ public class Main extends Activity {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		ChartDefaults.screenSize = Math.max(metrics.widthPixels, metrics.heightPixels);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-		View view = ChartScreen.getInstance().createView();
-		return isPort ? view : ChartPanel.getInstance().createView();
+		chartView = ChartScreen.getInstance().createView();
+		if (!isPort) {
+			chartView = ChartPanel.getInstance().createView();
+		}
+		return chartView;
 	}
 
 	/** A turn rebuilds the chart, if it shows, for the new orientation. */
@@ -88,8 +93,9 @@ public class Main extends Activity {
 	public void onConfigurationChanged(Configuration config) {
 		super.onConfigurationChanged(config);
 		isPort = config.orientation != Configuration.ORIENTATION_LANDSCAPE;
-		if (isSensor && PageNavigator.getInstance().getPage() == PageNavigator.CHART) {
-			setView(isPort ? ChartScreen.getInstance().createView() : ChartPanel.getInstance().createView(), PageNavigator.CHART);
+		if (isSensor && chartView != null && getCurrentView() == chartView) {
+			chartView = isPort ? ChartScreen.getInstance().createView() : ChartPanel.getInstance().createView();
+			setView(chartView, PageNavigator.CHART);
 		}
 	}
 
