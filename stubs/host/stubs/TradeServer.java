@@ -131,6 +131,7 @@ public class TradeServer {
 		OPS.put("quote", TradeServer::quotes);
 		OPS.put("logout", TradeServer::logout);
 		ChartServer.register();
+		TradeReports.register(OPS);
 	}
 
 	/** Back to the starting data: two accounts (the second must change its password), firms, commodities. */
@@ -154,6 +155,7 @@ public class TradeServer {
 		noticeNum = 0;
 		pushSeq = 0;
 		dayKey = hex(8);
+		TradeReports.reset();
 	}
 
 	public static synchronized Account addAccount(String id, String password, String name) {
