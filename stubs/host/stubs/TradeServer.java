@@ -131,6 +131,7 @@ public class TradeServer {
 		OPS.put("quote", TradeServer::quotes);
 		OPS.put("logout", TradeServer::logout);
 		OrderServer.register();
+		ChartServer.register();
 		TradeReports.register(OPS);
 	}
 

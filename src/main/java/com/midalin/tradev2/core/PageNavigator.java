@@ -41,6 +41,7 @@ public class PageNavigator {
 	public static final int REPORTS = 2;
 	public static final int NOTICES = 3;
 	public static final int QUERIES = 4;
+	public static final int CHART = 9;
 	public static final int NOTICE_DETAIL = 102;
 	/** The reports (the menu's order) and their details. */
 	public static final int DEALS = 201, DEAL_DETAIL = 202, CLOSES = 203, CLOSE_DETAIL = 204, HOLDS = 205, HOLD_DETAIL = 206,
@@ -122,6 +123,8 @@ public class PageNavigator {
 			return ReportMenu.getInstance().createView();
 		case NOTICES:
 			return PublicNoticeController.getInstance().createContentView();
+		case CHART:
+			return Main.getInstance().createChart();
 		case NOTICE_DETAIL:
 			// An HTML content ("1") shows in the detail's WebView.
 			if ("1".equals(ConfigFlags.contentFormat)) {
