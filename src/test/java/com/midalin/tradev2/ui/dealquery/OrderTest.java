@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -111,6 +112,25 @@ public class OrderTest extends TradeTestBase {
 	}
 
 	@Test
+	public void anOpenBeyondTheFreeFundsIsRefused() throws InterruptedException {
+		Main main = login("100001", "888888");
+		View home = main.getCurrentView();
+		((RadioGroup) home.findViewById(R.id.rgcenter)).getChildAt(2).performClick();
+		home.findViewById(R.id.build).performClick();
+		View panel = main.getCurrentView();
+		// 铂金's margin is fixed: 1000 × 1 a lot, whatever the price
+		type(panel, R.id.mnumber, "50");
+		panel.findViewById(R.id.righttb).performClick();
+		waitFor(() -> text(panel, R.id.txtview_occupy_margin0).equals("按固定值1000占用保证金：50000.00"));
+		panel.findViewById(R.id.msubmit).performClick();
+		assertTrue(answer().startsWith("建仓成功：铂金买入50手"));
+		Thread.sleep(1000); // a second order within a second is dropped
+		panel.findViewById(R.id.msubmit).performClick();
+		assertEquals("可用资金不足", answer());
+		assertEquals(1, book().positions.size());
+	}
+
+	@Test
 	public void lotsOutsideTheRangeAreRefusedWithTheirMessage() {
 		Main main = login("100001", "888888");
 		main.getCurrentView().findViewById(R.id.build).performClick();
@@ -182,6 +202,29 @@ public class OrderTest extends TradeTestBase {
 		assertEquals(2, book().positions.get(1).qty);
 		page.findViewById(R.id.back).performClick();
 		assertEquals(TradeContext.getInstance().viewStack.get(0), main.getCurrentView());
+
+		// both queries show them, newest first
+		ListView trusts = (ListView) queryPage(main, 1).findViewById(R.id.listView_trust);
+		ShadowLooper.idleMainLooper();
+		trusts.findViewById(R.id.btn_query).performClick();
+		waitFor(() -> TrustQueryFragment.getInstance().records.size() == 2);
+		assertEquals("白银 卖 建仓", text(trusts.getAdapter().getView(1, null, trusts), R.id.display));
+		assertEquals("3手 已成交", text(trusts.getAdapter().getView(2, null, trusts), R.id.rightdisplay));
+		ListView deals = (ListView) queryPage(main, 0).findViewById(R.id.listView);
+		ShadowLooper.idleMainLooper();
+		deals.findViewById(R.id.btn_query).performClick();
+		waitFor(() -> DealQueryPage.getInstance().items.size() == 2);
+		assertEquals("白银 卖 平仓", text(deals.getAdapter().getView(2, null, deals), R.id.display));
+	}
+
+	@Test
+	public void aDealReportedByTheStatusPollRefreshesTheClosePagesPositions() {
+		Main main = login("100001", "888888");
+		hold(5, 5000);
+		View page = closePage(main);
+		hold(3, 5010);
+		TradeServer.addDeal(TradeServer.ACCOUNTS.get("100001"), 99, "AG", 3, 1, 1);
+		waitFor(() -> text(page, R.id.holdtext).startsWith("买入持仓8手"));
 	}
 
 	@Test
@@ -224,21 +267,32 @@ public class OrderTest extends TradeTestBase {
 	}
 
 	@Test
-	public void closeFromTheChartConfirmsWithTheCommodityCode() {
+	public void chartButtonsOpenTheOrderPanelsOfItsCommodityAndCloseConfirmsWithItsCode() {
 		Main main = login("100001", "888888");
-		hold(2, 5000);
-		TradeContext.getInstance().pendingIndex = 0;
-		DictionaryManager.getInstance().sendOrder(1, DictionaryManager.CHART_HOLD);
+		OrderServer.Position held = hold(2, 380);
+		held.code = "AU";
 		View home = main.getCurrentView();
-		waitFor(() -> main.getCurrentView() != home);
+		((RadioGroup) home.findViewById(R.id.rgcenter)).getChildAt(1).performClick();
+		home.findViewById(R.id.chart).performClick();
+		View chart = main.getCurrentView();
+		chart.findViewById(R.id.openposition).performClick();
+		View build = main.getCurrentView();
+		assertEquals("黄金", text(build, R.id.mmetal));
+		build.findViewById(R.id.back).performClick();
+		assertEquals(PageNavigator.CHART, PageNavigator.getInstance().getPage());
+
+		main.getCurrentView().findViewById(R.id.closeposition).performClick();
+		View before = main.getCurrentView();
+		waitFor(() -> main.getCurrentView() != before);
 		View page = main.getCurrentView();
+		assertEquals("黄金", text(page, R.id.mmetal));
 		type(page, R.id.mnumber, "2");
 		page.findViewById(R.id.mcb).performClick();
 		page.findViewById(R.id.msubmit).performClick();
 		AlertDialog confirm = dialog("订单信息");
-		assertTrue(shadowOf(confirm).getMessage().toString().startsWith("商品:白银[AG]\n"));
+		assertTrue(shadowOf(confirm).getMessage().toString().startsWith("商品:黄金[AU]\n"));
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(answer().startsWith("平仓成功：白银卖出2手"));
+		assertTrue(answer().startsWith("平仓成功：黄金卖出2手"));
 		assertTrue(book().positions.isEmpty());
 	}
 
