@@ -8,10 +8,14 @@ import android.content.Intent;
 
 import com.fx678.finace.activitys.SingleHQActivity;
 import com.fx678.finace.data.PriceData;
+import com.fx678.finace.quote.QuoteTask;
 import com.fx678.finace.yb.bean.PriceListItem;
 import com.fx678.finace.yb.db.CustomCodeStore;
 import com.fx678.huanrong.finace.R;
 import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,5 +98,21 @@ public class QuoteRulesTest {
 		assertEquals("NJSCAE|NJS100001,SGE|AU9999,NJSCAE|NJS200001", store.getCodes());
 		assertEquals("NJSCAE,SGE", store.getQuoteCodes());
 		store.close();
+	}
+
+	@Test
+	public void aFeedWithoutCodesOrSessionSendsEveryMarketAsTextUntilStopped() throws Exception {
+		List<String> values = new CopyOnWriteArrayList<String>();
+		QuoteTask feed = new QuoteTask(null, values::add, null, null);
+		feed.start();
+		waitFor(() -> values.stream().anyMatch(v -> v.contains("\"price_code\":\"HBCU\""))
+				&& values.stream().anyMatch(v -> v.contains("\"price_code\":\"LND000002\"")));
+		PriceData quote = new Gson().fromJson(values.get(0), PriceData.class);
+		assertFalse(quote.getPrice_quotetime().isEmpty());
+		feed.stop();
+		Thread.sleep(700);
+		int stopped = values.size();
+		Thread.sleep(1500);
+		assertEquals(stopped, values.size());
 	}
 }
