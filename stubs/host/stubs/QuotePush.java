@@ -25,6 +25,7 @@ public class QuotePush {
 	/** subscriber -> its market keys and codes (empty: every market) */
 	private static final Map<SocketAddress, List<String>> SUBSCRIBERS = new ConcurrentHashMap<SocketAddress, List<String>>();
 	private static DatagramSocket socket;
+	private static Thread receiver, ticker;
 
 	/** Starts the push once (receiving and ticking threads); later calls do nothing. */
 	public static synchronized void start() throws IOException {
@@ -33,7 +34,7 @@ public class QuotePush {
 		}
 		final DatagramSocket s = new DatagramSocket(new InetSocketAddress("127.0.0.1", PORT));
 		socket = s;
-		Thread receiver = new Thread(() -> {
+		receiver = new Thread(() -> {
 			byte[] buf = new byte[2048];
 			while (!s.isClosed()) {
 				try {
@@ -51,7 +52,7 @@ public class QuotePush {
 				}
 			}
 		}, "quote push receiver");
-		Thread ticker = new Thread(() -> {
+		ticker = new Thread(() -> {
 			while (!s.isClosed()) {
 				try {
 					Thread.sleep(TICK_MS);
@@ -87,9 +88,18 @@ public class QuotePush {
 		}
 	}
 
+	/** Stops the push; the port is free again when this returns. */
 	public static synchronized void stop() {
 		if (socket != null) {
 			socket.close();
+			try {
+				// the socket's port is released once no thread is left in it
+				receiver.join(2000);
+				ticker.interrupt();
+				ticker.join(2000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			socket = null;
 			SUBSCRIBERS.clear();
 		}
