@@ -1,6 +1,9 @@
 package com.midalin.tradev2;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +12,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
+import com.midalin.common.config.ChartDefaults;
 import com.midalin.tradev2.control.LoginManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
+import com.midalin.tradev2.control.chart.ChartPanel;
+import com.midalin.tradev2.control.chart.ChartScreen;
 import com.midalin.tradev2.core.PageNavigator;
 import com.midalin.tradev2.refresh.RefreshManager;
 import com.midalin.tradev2.util.DialogHolder;
@@ -31,6 +38,8 @@ public class Main extends Activity {
 	public boolean isPort = true;
 	private FrameLayout content;
 	private int currentPage;
+	/** The chart's view while it is built, to rebuild on a turn. */
+	private View chartView;
 
 	public static Main getInstance() {
 		return instance;
@@ -40,6 +49,7 @@ public class Main extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
+		isPort = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
 		setContentView(R.layout.midalin_v2_main);
 		content = (FrameLayout) findViewById(R.id.midalin_v2_content);
 		MenuClickListener menu = new MenuClickListener(this);
@@ -62,6 +72,32 @@ public class Main extends Activity {
 	/** After the trade login: the trade home page (it fills once the commodities are in). */
 	public void show() {
 		PageNavigator.getInstance().showPage(PageNavigator.HOME, true);
+	}
+
+	/**
+	 * The chart page, of the commodity ChartSettings.currentIndex: the portrait screen, and over it
+	 * in landscape the landscape panel; the screen turns with the device while it shows.
+	 */
+	public View createChart() {
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		ChartDefaults.screenSize = Math.max(metrics.widthPixels, metrics.heightPixels);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		chartView = ChartScreen.getInstance().createView();
+		if (!isPort) {
+			chartView = ChartPanel.getInstance().createView();
+		}
+		return chartView;
+	}
+
+	/** A turn rebuilds the chart, if it shows, for the new orientation. */
+	@Override
+	public void onConfigurationChanged(Configuration config) {
+		super.onConfigurationChanged(config);
+		isPort = config.orientation != Configuration.ORIENTATION_LANDSCAPE;
+		if (isSensor && chartView != null && getCurrentView() == chartView) {
+			chartView = isPort ? ChartScreen.getInstance().createView() : ChartPanel.getInstance().createView();
+			setView(chartView, PageNavigator.CHART);
+		}
 	}
 
 	public void setView(View view, int page) {
@@ -98,8 +134,7 @@ public class Main extends Activity {
 	}
 
 	public String getAccountState() {
-		// TODO: issue 12 orders: the account state ("N" may trade) comes with the account query
-		return "";
+		return DictionaryManager.getInstance().accountState;
 	}
 
 	@Override

@@ -21,6 +21,8 @@ import com.midalin.tradev2.ui.capital.CloseRecordPage;
 import com.midalin.tradev2.ui.capital.DealRecordPage;
 import com.midalin.tradev2.ui.capital.HoldQueryPage;
 import com.midalin.tradev2.ui.capital.InterestQueryPage;
+import com.midalin.tradev2.ui.dealquery.DealQueryPage;
+import com.midalin.tradev2.ui.dealquery.TrustQueryFragment;
 import com.midalin.tradev2.ui.funds.BankRemainderPanel;
 import com.midalin.tradev2.ui.funds.FundsRecordPanel;
 import com.midalin.tradev2.ui.funds.MarketCapitalPanel;
@@ -39,11 +41,14 @@ public class PageNavigator {
 	public static final int REPORTS = 2;
 	public static final int NOTICES = 3;
 	public static final int QUERIES = 4;
+	public static final int CHART = 9;
 	public static final int NOTICE_DETAIL = 102;
 	/** The reports (the menu's order) and their details. */
 	public static final int DEALS = 201, DEAL_DETAIL = 202, CLOSES = 203, CLOSE_DETAIL = 204, HOLDS = 205, HOLD_DETAIL = 206,
 			FLOW = 207, FLOW_DETAIL = 208, STATE_FORM = 209, INTEREST = 210, STATE_DETAIL = 211, INTEREST_DETAIL = 212;
 	/** The funds pages, from the query menu. */
+	/** The order queries, from the query menu: the deals and the orders (委托). */
+	public static final int DEAL_QUERY = 601, TRUST_QUERY = 602;
 	public static final int BANK_BALANCE = 501, FUNDS_RECORDS = 502, FUNDS_DETAIL = 503, MARKET_CAPITAL = 504;
 
 	private static PageNavigator instance;
@@ -118,6 +123,8 @@ public class PageNavigator {
 			return ReportMenu.getInstance().createView();
 		case NOTICES:
 			return PublicNoticeController.getInstance().createContentView();
+		case CHART:
+			return Main.getInstance().createChart();
 		case NOTICE_DETAIL:
 			// An HTML content ("1") shows in the detail's WebView.
 			if ("1".equals(ConfigFlags.contentFormat)) {
@@ -158,8 +165,11 @@ public class PageNavigator {
 			return FundsRecordPanel.getInstance().showDetail();
 		case MARKET_CAPITAL:
 			return MarketCapitalPanel.getInstance().createView();
+		case DEAL_QUERY:
+			return DealQueryPage.getInstance().createQueryView();
+		case TRUST_QUERY:
+			return TrustQueryFragment.getInstance().createQueryView();
 		default:
-			// TODO: issue 12 orders: the order query pages
 			return null;
 		}
 	}
@@ -170,7 +180,11 @@ public class PageNavigator {
 		list.setAdapter(new MenuItemAdapter(Main.getInstance(), Main.getInstance().getResources().getStringArray(R.array.midalin_v2_query)));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position == 2) {
+				if (position == 0) {
+					showPage(DEAL_QUERY, true);
+				} else if (position == 1) {
+					showPage(TRUST_QUERY, true);
+				} else if (position == 2) {
 					FundsDataCenter.getInstance().requestBanks();
 				} else if (position == 3) {
 					showPage(FUNDS_RECORDS, true);
