@@ -103,5 +103,6 @@ public class HomeGridTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, main.getTabHost().getCurrentTab());
 		assertEquals(R.id.text0, markets.getCheckedRadioButtonId());
+		MainA.showHomeTab(); // pauses the board, whose live feed would otherwise run on into later tests
 	}
 }
