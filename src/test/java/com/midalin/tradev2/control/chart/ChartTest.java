@@ -87,6 +87,9 @@ public class ChartTest extends TradeTestBase {
 		assertEquals(now, text(chart, R.id.priceText));
 		assertTrue(text(chart, R.id.floatRate).matches("[+-]?\\d+\\.\\d\\d%"));
 		assertTrue(text(chart, R.id.timeText).matches("\\d\\d:\\d\\d"));
+		List<ChartItem> before = TimeShareDataManager.getInstance().getPoints("AU");
+		chart.findViewById(R.id.righttb).performClick();
+		waitFor(() -> TimeShareDataManager.getInstance().getPoints("AU") != before);
 		ChartScreen screen = ChartScreen.getInstance();
 		assertEquals(View.GONE, screen.timeShareProgress.getVisibility());
 		screen.pager.setCurrentItem(1);
