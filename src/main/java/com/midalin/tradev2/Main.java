@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.midalin.common.config.ChartDefaults;
 import com.midalin.tradev2.control.LoginManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.control.chart.ChartPanel;
 import com.midalin.tradev2.control.chart.ChartScreen;
 import com.midalin.tradev2.core.PageNavigator;
@@ -133,8 +134,7 @@ public class Main extends Activity {
 	}
 
 	public String getAccountState() {
-		// TODO: issue 12 orders: the account state ("N" may trade) comes with the account query
-		return "";
+		return DictionaryManager.getInstance().accountState;
 	}
 
 	@Override
