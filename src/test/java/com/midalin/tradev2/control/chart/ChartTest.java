@@ -23,6 +23,7 @@ import com.midalin.tradev2.control.chart.model.ChartItem;
 import com.midalin.tradev2.control.chart.support.ChartLayoutHelper;
 import com.midalin.tradev2.control.chart.support.ChartPeriod;
 import com.midalin.tradev2.control.chart.support.ChartSettings;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.core.PageNavigator;
 import com.midalin.tradev2.data.market.KLineDataManager;
 import com.midalin.tradev2.data.market.TimeShareDataManager;
@@ -49,7 +50,8 @@ public class ChartTest extends TradeTestBase {
 		Intent intent = shadowOf(enter).getNextStartedActivity();
 		controller = Robolectric.buildActivity(Main.class, intent).setup();
 		Main main = controller.get();
-		waitFor(() -> !TradeContext.getInstance().viewStack.isEmpty() && main.getCurrentView() == TradeContext.getInstance().currentView());
+		waitFor(() -> !TradeContext.getInstance().viewStack.isEmpty() && main.getCurrentView() == TradeContext.getInstance().currentView()
+				&& !DictionaryManager.metalMap.isEmpty());
 		View home = main.getCurrentView();
 		((RadioGroup) home.findViewById(R.id.rgcenter)).getChildAt(commodity).performClick();
 		home.findViewById(R.id.chart).performClick();
@@ -110,6 +112,24 @@ public class ChartTest extends TradeTestBase {
 		chart.findViewById(R.id.backBtn).performClick();
 		assertEquals(PageNavigator.HOME, PageNavigator.getInstance().getPage());
 		assertFalse(main.isSensor);
+	}
+
+	@Test
+	public void positionButtonsHandTheChartsCommodityToTheOrderPanels() {
+		Main main = openChart(2);
+		View chart = main.getCurrentView();
+		chart.findViewById(R.id.openposition).performClick();
+		View build = main.getCurrentView();
+		assertEquals("铂金", text(build, R.id.mmetal));
+		assertFalse(main.isSensor);
+		build.findViewById(R.id.back).performClick();
+		View again = main.getCurrentView();
+		assertEquals(PageNavigator.CHART, PageNavigator.getInstance().getPage());
+		assertEquals("铂金", text(again, R.id.titleText));
+
+		again.findViewById(R.id.closeposition).performClick();
+		waitFor(() -> main.getCurrentView() != again);
+		assertEquals("铂金", text(main.getCurrentView(), R.id.mmetal));
 	}
 
 	@Test
