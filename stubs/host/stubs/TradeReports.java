@@ -1,8 +1,8 @@
-// Replacement for the trade server's funds and notices: ops of TradeServer (registered by register(),
-// reset with it). Every answer is computed from what the server holds: each account's fund movements
-// and bank accounts, and the notices. Paged replies: SUM elements (the totals over the whole date
-// range) and a RESULTLIST of at most one page of REC rows from the 1-based row FROM; a REC's children
-// are its fields, in order.
+// Replacement for the trade server's reports, funds and notices: ops of TradeServer (registered by
+// register(), reset with it). Every answer is computed from what the server holds: each account's
+// book of deals and positions (OrderServer), its fund movements and bank accounts, and the notices.
+// Report replies: SUM elements (the totals over the whole date range) and a RESULTLIST of at most one
+// page of REC rows from the 1-based row FROM; a REC's children are its fields, in order.
 package stubs;
 
 import java.text.SimpleDateFormat;
@@ -10,18 +10,24 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.w3c.dom.Element;
 
+import stubs.OrderServer.Book;
+import stubs.OrderServer.Deal;
 import stubs.TradeServer.Account;
+import stubs.TradeServer.Commodity;
 import stubs.TradeServer.Refused;
 import stubs.TradeServer.Session;
 
 public class TradeReports {
 
 	static final long DAY = 24L * 60 * 60 * 1000;
+	/** The overnight fee of a position, per day held, and the yearly interest on the balance. */
+	static final double DELAY_RATE = 0.0002, INTEREST_RATE = 0.0035;
 
 	/** A fund movement between a bank and the trade account (in: to the account). */
 	public static class Movement {
@@ -78,9 +84,17 @@ public class TradeReports {
 	private static long nextNo;
 
 	static void register(Map<String, TradeServer.Op> ops) {
+		ops.put("dealrecords", (s, req) -> page(req, 20, dealRecords(s.account, range(req))));
+		ops.put("closerecords", (s, req) -> page(req, 20, closeRecords(s.account, range(req))));
+		ops.put("holdrecords", (s, req) -> page(req, 20, holdRecords(s.account, range(req))));
+		ops.put("capitalflow", (s, req) -> page(req, 20, capitalFlow(s.account, range(req))));
+		ops.put("capitalstate", (s, req) -> page(req, 20, capitalState(s.account, range(req), false)));
+		ops.put("capitalstate2", (s, req) -> page(req, 20, capitalState(s.account, range(req), true)));
+		ops.put("interest", (s, req) -> page(req, 1000, interest(s.account, range(req))));
 		ops.put("banklist", TradeReports::bankList);
 		ops.put("bankbalance", TradeReports::bankBalance);
 		ops.put("fundrecords", TradeReports::fundRecords);
+		ops.put("marketcapital", TradeReports::marketCapital);
 		ops.put("noticelist", TradeReports::noticeList);
 		ops.put("noticecontent", TradeReports::noticeContent);
 	}
@@ -97,7 +111,7 @@ public class TradeReports {
 			banks.add(new Bank("01", "工商银行", "银行密码", "查询时间 08:30-16:00", "123456", 50000));
 			banks.add(new Bank("02", "建设银行", "", "", "", 0));
 			BANKS.put(a.id, banks);
-			move(a, "01", true, 100000, now - 60000);
+			move(a, "01", true, OrderServer.START_FUNDS, now - 60000);
 		}
 		NOTICES.add(new Notice("N1", "1", "有效", "交易所", "开市通知", "今日正常开市。\n交易时间不变。", now - 3600000, now + 30 * DAY));
 		NOTICES.add(new Notice("N2", "2", "有效", "交易所", "保证金调整", "白银保证金比例调整为 10%。", now - 2 * DAY, now + 10 * DAY));
@@ -120,7 +134,103 @@ public class TradeReports {
 		return list == null ? new ArrayList<Movement>() : list;
 	}
 
+	// --- the account's state, replayed from its deals ---
+
+	static Commodity commodity(String code) {
+		for (Commodity c : TradeServer.COMMODITIES) {
+			if (c.code.equals(code)) {
+				return c;
+			}
+		}
+		throw new IllegalStateException("no commodity " + code);
+	}
+
+	static double size(String code) {
+		return Double.parseDouble(commodity(code).params[1]);
+	}
+
+	/** A position as it stood at a time: its opening deal and the lots of it still held. */
+	static class Held {
+		final Deal open;
+		int qty;
+
+		Held(Deal open) {
+			this.open = open;
+			this.qty = open.qty;
+		}
+
+		/** The price it is valued at now: a bought position sells at the sell price, a sold one buys back at the buy price. */
+		double mark() {
+			return OrderServer.quote(commodity(open.code), 3 - open.bs);
+		}
+
+		double profit() {
+			return (open.bs == 1 ? mark() - open.price : open.price - mark()) * size(open.code) * qty;
+		}
+
+		double margin() {
+			return OrderServer.margin(commodity(open.code), open.price, qty);
+		}
+
+		/** The overnight fee from the day it opened to the day of time. */
+		double delayFee(long time) {
+			long days = (dayStart(time) - dayStart(open.time)) / DAY;
+			return open.price * qty * size(open.code) * DELAY_RATE * days;
+		}
+	}
+
+	/** The positions held at time: each opening deal before it, less the closing deals before it. */
+	static List<Held> held(Book book, long time) {
+		Map<Long, Held> held = new LinkedHashMap<Long, Held>();
+		for (Deal d : book.deals) {
+			if (d.time < time && d.oc == 1) {
+				held.put(d.holdId, new Held(d));
+			} else if (d.time < time && held.containsKey(d.holdId)) {
+				held.get(d.holdId).qty -= d.qty;
+			}
+		}
+		List<Held> list = new ArrayList<Held>();
+		for (Held h : held.values()) {
+			if (h.qty > 0) {
+				list.add(h);
+			}
+		}
+		return list;
+	}
+
+	static Deal opening(Book book, long holdId) {
+		for (Deal d : book.deals) {
+			if (d.oc == 1 && d.holdId == holdId) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** The cash at time: the money moved in and out, and the profits less the fees of the deals, before it. */
+	static double balance(Account account, long time) {
+		double balance = 0;
+		for (Movement m : money(account)) {
+			if (m.time < time && m.status.equals("成功")) {
+				balance += m.in ? m.amount : -m.amount;
+			}
+		}
+		for (Deal d : OrderServer.book(account).deals) {
+			if (d.time < time) {
+				balance += d.profit - d.fee;
+			}
+		}
+		return balance;
+	}
+
 	// --- reports ---
+
+	/** The range asked for: from the start day's midnight to the end of the end day (STARTTIME, ENDTIME in milliseconds). */
+	static long[] range(Element req) {
+		long start = Long.parseLong(TradeServer.param(req, "STARTTIME"));
+		long end = dayStart(Long.parseLong(TradeServer.param(req, "ENDTIME"))) + DAY;
+		return new long[] { start, end };
+	}
 
 	static boolean in(long[] range, long time) {
 		return time >= range[0] && time < range[1];
@@ -162,8 +272,20 @@ public class TradeReports {
 		return sb.append(TradeServer.rows(rows)).toString();
 	}
 
+	static String side(int bs) {
+		return bs == 1 ? "买入" : "卖出";
+	}
+
+	static String name(String code) {
+		return commodity(code).name;
+	}
+
 	static String time(long millis) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+	}
+
+	static String day(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
 	}
 
 	static long dayStart(long millis) {
@@ -178,6 +300,137 @@ public class TradeReports {
 
 	static String m(double v) {
 		return TradeServer.money(v);
+	}
+
+	/** 成交明细: deal no, order no, commodity, side, open/close, price, lots, amount, fee, time. */
+	static Report dealRecords(Account a, long[] range) {
+		Report r = new Report("l$$");
+		for (Deal d : OrderServer.book(a).deals) {
+			if (in(range, d.time)) {
+				double amount = d.price * d.qty * size(d.code);
+				r.add(String.valueOf(d.id), String.valueOf(d.trustId), name(d.code), side(d.bs), d.oc == 1 ? "建仓" : "平仓",
+						m(d.price), String.valueOf(d.qty), m(amount), m(d.fee), time(d.time));
+				r.sums[0] += d.qty;
+				r.sums[1] += amount;
+				r.sums[2] += d.fee;
+			}
+		}
+		return r;
+	}
+
+	/** 平仓明细: deal no, commodity, side, open price, close price, lots, profit, fee, time. */
+	static Report closeRecords(Account a, long[] range) {
+		Report r = new Report("l$$");
+		Book book = OrderServer.book(a);
+		for (Deal d : book.deals) {
+			if (d.oc == 2 && in(range, d.time)) {
+				r.add(String.valueOf(d.id), name(d.code), side(d.bs), m(opening(book, d.holdId).price), m(d.price),
+						String.valueOf(d.qty), m(d.profit), m(d.fee), time(d.time));
+				r.sums[0] += d.qty;
+				r.sums[1] += d.profit;
+				r.sums[2] += d.fee;
+			}
+		}
+		return r;
+	}
+
+	/** 持仓明细, the positions opened in the range and held at its end: position no, commodity, side, lots, open price, price now, profit, margin, overnight fee, time. */
+	static Report holdRecords(Account a, long[] range) {
+		Report r = new Report("l$$$");
+		long end = Math.min(range[1], System.currentTimeMillis() + 1);
+		for (Held h : held(OrderServer.book(a), end)) {
+			if (in(range, h.open.time)) {
+				r.add(String.valueOf(h.open.holdId), name(h.open.code), side(h.open.bs), String.valueOf(h.qty), m(h.open.price),
+						m(h.mark()), m(h.profit()), m(h.margin()), m(h.delayFee(end - 1)), time(h.open.time));
+				r.sums[0] += h.qty;
+				r.sums[1] += h.profit();
+				r.sums[2] += h.margin();
+				r.sums[3] += h.delayFee(end - 1);
+			}
+		}
+		return r;
+	}
+
+	/** 资金流水: no, kind, change, balance after it, time, note: money moved, and the fee and profit of each deal, in time order. */
+	static Report capitalFlow(Account a, long[] range) {
+		List<Object[]> flow = new ArrayList<Object[]>();
+		for (Movement mv : money(a)) {
+			if (mv.status.equals("成功")) {
+				flow.add(new Object[] { mv.time, mv.no, mv.in ? "入金" : "出金", mv.in ? mv.amount : -mv.amount, mv.note });
+			}
+		}
+		for (Deal d : OrderServer.book(a).deals) {
+			String what = name(d.code) + (d.oc == 1 ? "建仓" : "平仓");
+			flow.add(new Object[] { d.time, d.id, "手续费", -d.fee, what });
+			if (d.oc == 2) {
+				flow.add(new Object[] { d.time, d.id, "平仓盈亏", d.profit, what });
+			}
+		}
+		flow.sort((x, y) -> Long.compare((Long) x[0], (Long) y[0]));
+		Report r = new Report("$");
+		double balance = 0;
+		for (Object[] e : flow) {
+			balance += (Double) e[3];
+			if (in(range, (Long) e[0])) {
+				r.add(String.valueOf(e[1]), (String) e[2], m((Double) e[3]), m(balance), time((Long) e[0]), (String) e[4]);
+				r.sums[0] += (Double) e[3];
+			}
+		}
+		return r;
+	}
+
+	/**
+	 * 资金状况, a row a day of the range up to today: day, money moved, profit closed, profit held,
+	 * fees, overnight fees, margin, and the equity at the day's end; the second form adds the cash at
+	 * the day's start and what is free for trading.
+	 */
+	static Report capitalState(Account a, long[] range, boolean second) {
+		Report r = new Report("$$$$$$");
+		long now = System.currentTimeMillis();
+		for (long day = range[0]; day < range[1] && day <= now; day = dayStart(day + DAY + DAY / 2)) {
+			long end = Math.min(dayStart(day + DAY + DAY / 2), now + 1);
+			double moved = 0, closed = 0, fees = 0, held = 0, delay = 0, margin = 0;
+			for (Movement mv : money(a)) {
+				if (mv.time >= day && mv.time < end && mv.status.equals("成功")) {
+					moved += mv.in ? mv.amount : -mv.amount;
+				}
+			}
+			for (Deal d : OrderServer.book(a).deals) {
+				if (d.time >= day && d.time < end) {
+					fees += d.fee;
+					closed += d.profit;
+				}
+			}
+			for (Held h : held(OrderServer.book(a), end)) {
+				held += h.profit();
+				delay += h.delayFee(end - 1);
+				margin += h.margin();
+			}
+			double equity = balance(a, end) + held;
+			double[] values = { moved, closed, held, fees, delay, margin };
+			for (int i = 0; i < 6; i++) {
+				r.sums[i] += values[i];
+			}
+			if (second) {
+				r.add(day(day), m(moved), m(closed), m(held), m(fees), m(delay), m(margin), m(equity), m(balance(a, day)), m(equity - margin));
+			} else {
+				r.add(day(day), m(moved), m(closed), m(held), m(fees), m(delay), m(margin), m(equity));
+			}
+		}
+		return r;
+	}
+
+	/** 每日计息资金, a row a day up to today: day, the balance at the day's end, the yearly rate, the day's interest. */
+	static Report interest(Account a, long[] range) {
+		Report r = new Report("$");
+		long now = System.currentTimeMillis();
+		for (long day = range[0]; day < range[1] && day <= now; day = dayStart(day + DAY + DAY / 2)) {
+			double balance = balance(a, Math.min(dayStart(day + DAY + DAY / 2), now + 1));
+			double interest = Math.round(balance * INTEREST_RATE / 360 * 100) / 100.0;
+			r.add(day(day), m(balance), String.valueOf(INTEREST_RATE * 100) + "%", m(interest));
+			r.sums[0] += interest;
+		}
+		return r;
 	}
 
 	// --- funds ---
@@ -223,6 +476,34 @@ public class TradeReports {
 			}
 		}
 		return page(req, 20, r);
+	}
+
+	/** 市场资金信息: the account's capital now (NAME, VALUE), then today's money in and out (EXTRA 1). */
+	static String marketCapital(Session s, Element req) {
+		long now = System.currentTimeMillis() + 1;
+		double held = 0, margin = 0, closed = 0, fees = 0, in = 0, out = 0;
+		for (Held h : held(OrderServer.book(s.account), now)) {
+			held += h.profit();
+			margin += h.margin();
+		}
+		for (Deal d : OrderServer.book(s.account).deals) {
+			closed += d.profit;
+			fees += d.fee;
+		}
+		for (Movement mv : money(s.account)) {
+			if (mv.time >= dayStart(now) && mv.status.equals("成功")) {
+				in += mv.in ? mv.amount : 0;
+				out += mv.in ? 0 : mv.amount;
+			}
+		}
+		double equity = balance(s.account, now) + held;
+		List<String[]> rows = new ArrayList<String[]>();
+		String[][] values = { { "当前权益", m(equity) }, { "可用资金", m(equity - margin) }, { "占用保证金", m(margin) },
+				{ "持仓盈亏", m(held) }, { "平仓盈亏", m(closed) }, { "手续费", m(fees) }, { "今日入金", m(in) }, { "今日出金", m(out) } };
+		for (int i = 0; i < values.length; i++) {
+			rows.add(new String[] { "NAME", values[i][0], "VALUE", values[i][1], "EXTRA", i < 6 ? "0" : "1" });
+		}
+		return TradeServer.rows(rows);
 	}
 
 	// --- notices ---

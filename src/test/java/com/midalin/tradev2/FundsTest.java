@@ -1,5 +1,6 @@
 package com.midalin.tradev2;
 
+import static com.midalin.tradev2.ReportsTest.book;
 import static com.midalin.tradev2.TradePages.daysAgo;
 import static com.midalin.tradev2.TradePages.field;
 import static com.midalin.tradev2.TradePages.list;
@@ -7,6 +8,7 @@ import static com.midalin.tradev2.TradePages.money;
 import static com.midalin.tradev2.TradePages.pickDate;
 import static com.midalin.tradev2.TradePages.rows;
 import static com.midalin.tradev2.TradePages.text;
+import static com.midalin.tradev2.ReportsTest.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +22,8 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.OrderServer;
 
 /** The funds pages, from the query menu. */
 public class FundsTest extends TradeTestBase {
@@ -67,14 +71,14 @@ public class FundsTest extends TradeTestBase {
 		waitFor(() -> list(records).getAdapter() != before);
 		assertEquals(1, rows(records).getCount());
 		assertEquals("入金", field(records, 0, 3));
-		assertEquals("成功入金合计: " + "100000.00", text(records, R.id.tv_tottle2));
+		assertEquals("成功入金合计: " + money(OrderServer.START_FUNDS), text(records, R.id.tv_tottle2));
 		assertEquals("成功出金合计: 0.00", text(records, R.id.tv_tottle1));
 
 		list(records).performItemClick(null, 1, 1);
 		View detail = main.getCurrentView();
 		ListAdapter fields = list(detail).getAdapter();
 		assertEquals(6, fields.getCount());
-		assertEquals("100000.00", fields.getItem(3));
+		assertEquals(money(OrderServer.START_FUNDS), fields.getItem(3));
 		detail.findViewById(R.id.back).performClick();
 		assertTrue(main.getCurrentView() == records);
 	}
@@ -89,5 +93,17 @@ public class FundsTest extends TradeTestBase {
 		pickDate(records, R.id.image2, daysAgo(41));
 		records.findViewById(R.id.btnQurey).performClick();
 		assertEquals("开始时间不得晚于结束时间", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void marketCapitalShowsTheAccountAfterTrading() {
+		Main main = login("100001", "888888");
+		trade("AG", 1, 2, true);
+		View market = openQuery(main, 4);
+		ListAdapter values = ((ListView) market.findViewById(R.id.listView1)).getAdapter();
+		assertEquals(8, values.getCount());
+		OrderServer.Position held = book().positions.get(0);
+		assertEquals(money(held.margin), values.getItem(2));
+		assertEquals(money(book().deals.get(0).fee), values.getItem(5));
 	}
 }
