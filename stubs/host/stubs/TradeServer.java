@@ -211,7 +211,8 @@ public class TradeServer {
 		}
 	}
 
-	static String answer(Session session, String xml) throws Exception {
+	/** Answers one XML request of a client (the session that its sid names, null before login). */
+	public static String answer(Session session, String xml) throws Exception {
 		Element req = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
 		String name = req.getAttribute("name");

@@ -2,12 +2,14 @@ package com.midalin.tradev2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.midalin.tradev2.control.LoginManager;
 import com.midalin.tradev2.core.PageNavigator;
@@ -113,10 +115,19 @@ public class Main extends Activity {
 		}
 	}
 
+	/** Tells why the session ended when the server ended it: taken over elsewhere, or a new trading day. */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		RefreshManager.getInstance().stop();
+		SharedPreferences net = getSharedPreferences("net", Context.MODE_PRIVATE);
+		if (AppSession.isKickedOut()) {
+			AppSession.setKickedOut(false);
+			Toast.makeText(this, "您的账号已在别处登录", Toast.LENGTH_LONG).show();
+		} else if (net.getBoolean("newday", false)) {
+			net.edit().putBoolean("newday", false).commit();
+			Toast.makeText(this, "新的交易日已开始，请重新登录", Toast.LENGTH_LONG).show();
+		}
 		if (instance == this) {
 			instance = null;
 		}

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.fx678.finace.trading.tactivitys.TLoginA;
 import com.midalin.tradev2.control.AlarmManager;
 import com.midalin.tradev2.control.LoginManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.TradeServer;
@@ -40,6 +44,7 @@ public class TradeLoginTest extends TradeTestBase {
 		assertEquals("合同100001", AppSession.getContract());
 		assertEquals("M100001", LoginManager.getInstance().getEMId());
 		assertEquals("首次登录", LoginManager.getInstance().getLastLoginTime());
+		assertEquals(TradeServer.ACCOUNTS.get("100001").session.sessionKey, AppSession.getToken());
 
 		main.findViewById(R.id.menu_state).performClick();
 		View state = main.getCurrentView();
@@ -67,5 +72,42 @@ public class TradeLoginTest extends TradeTestBase {
 		assertTrue(main.isFinishing());
 		assertTrue(AlarmManager.getInstance().isStopped());
 		waitFor(() -> TradeServer.ACCOUNTS.get("100001").session == null);
+	}
+
+	@Test
+	public void aForcedPasswordChangeComesBeforeTrading() {
+		Enter enter = openLogin();
+		submit(enter, "100002", "123456");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		EditText input = (EditText) shadowOf(dialog).getView();
+		input.setText("654321");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		openHome(enter);
+		assertEquals("654321", TradeServer.ACCOUNTS.get("100002").password);
+	}
+
+	@Test
+	public void aRefusedTradeLoginOffersRetryAndQuit() {
+		Enter enter = openLogin();
+		submit(enter, "100001", "888888");
+		waitFor(() -> shadowOf(enter).peekNextStartedActivity() != null);
+		AppSession.setToken("stale");
+		Main main = openMain(enter);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(main.getString(R.string.midalin_v2_loginerro), shadowOf(first).getMessage().toString());
+		first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != first);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(main::isFinishing);
+		assertFalse(main.isSucesslLogin);
+	}
+
+	@Test
+	public void theAppsTradeLoginScreenIsThisLogin() {
+		Enter login = Robolectric.buildActivity(TLoginA.class).setup().get();
+		submit(login, "100001", "888888");
+		assertTrue(openHome(login).isSucesslLogin);
 	}
 }

@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServer;
@@ -87,18 +88,27 @@ public abstract class TradeTestBase {
 		enter.findViewById(R.id.btn_login).performClick();
 	}
 
+	/** The trade screen's controller, to destroy it as the system would after finish(). */
+	public static ActivityController<Main> mainController;
+
 	/** Starts the trade screen that a login opened. */
 	public static Main openMain(Enter enter) {
 		waitFor(() -> shadowOf(enter).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(enter).getNextStartedActivity();
 		assertEquals(Main.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(Main.class, intent).setup().get();
+		mainController = Robolectric.buildActivity(Main.class, intent).setup();
+		return mainController.get();
 	}
 
 	/** From home button 05 to the trade home page with its quotes. */
 	public static Main login(String account, String password) {
 		Enter enter = openLogin();
 		submit(enter, account, password);
+		return openHome(enter);
+	}
+
+	/** The trade screen after a login, once its home page shows with quotes. */
+	public static Main openHome(Enter enter) {
 		Main main = openMain(enter);
 		waitFor(() -> !TradeContext.getInstance().viewStack.isEmpty()
 				&& main.getCurrentView() == TradeContext.getInstance().currentView()

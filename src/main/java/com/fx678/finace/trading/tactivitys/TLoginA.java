@@ -1,10 +1,9 @@
 package com.fx678.finace.trading.tactivitys;
 
-import android.app.Activity;
+import com.midalin.tradev2.Enter;
 
 /**
- * 交易登录
+ * 交易登录: the trade module's login screen, opened from the home grid for a logged-in user.
  */
-public class TLoginA extends Activity {
-	// TODO: the trading login job fills this screen
+public class TLoginA extends Enter {
 }
