@@ -45,7 +45,7 @@ public abstract class TradeTestBase {
 	}
 
 	@After
-	public void endSession() {
+	public void endSession() throws InterruptedException {
 		if (AlarmManager.getInstance() != null) {
 			AlarmManager.getInstance().stop();
 		}
@@ -53,6 +53,10 @@ public abstract class TradeTestBase {
 			ConnectionManager.getInstance().stop();
 		}
 		CacheManager.getInstance().clear();
+		for (int i = 0; i < 15; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (replies come from the server's thread). */

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.midalin.tradev2.Enter;
 import com.midalin.tradev2.R;
 import com.midalin.tradev2.control.LoginManager;
 import com.midalin.tradev2.control.TradeStateManager;
@@ -52,6 +53,7 @@ public class DialogHolder {
 	}
 
 	public static void sendPacket(final byte[] packet, final int tag) {
+		final int generation = XmlReader.getInstance().getGeneration();
 		sender.execute(new Runnable() {
 			public void run() {
 				byte[] reply;
@@ -63,7 +65,9 @@ public class DialogHolder {
 				final byte[] data = reply;
 				main.post(new Runnable() {
 					public void run() {
-						TradeStateManager.getInstance().onPacketReceived(tag, data);
+						if (generation == XmlReader.getInstance().getGeneration()) {
+							TradeStateManager.getInstance().onPacketReceived(tag, data);
+						}
 					}
 				});
 			}
@@ -76,6 +80,7 @@ public class DialogHolder {
 		}
 		final Context ctx = context;
 		// The session's keys are read now: a logout clears them before its request goes.
+		final int generation = XmlReader.getInstance().getGeneration();
 		final String path;
 		final byte[] body;
 		try {
@@ -102,8 +107,10 @@ public class DialogHolder {
 				final Element result = root;
 				main.post(new Runnable() {
 					public void run() {
-						dismiss();
-						dispatch(ctx, tag, result);
+						if (generation == XmlReader.getInstance().getGeneration()) {
+							dismiss();
+							dispatch(ctx, tag, result);
+						}
 					}
 				});
 			}
@@ -147,6 +154,9 @@ public class DialogHolder {
 	public static void dispatch(Context context, int tag, Element root) {
 		if (root == null && tag != 6 && tag != 701 && tag != 7001 && tag != 703 && tag != 7003 && tag != 7031) {
 			Toast.makeText(context != null ? context : appContext, "网络连接失败", Toast.LENGTH_SHORT).show();
+			if (tag == Enter.LOGIN && Enter.getInstance() != null) {
+				Enter.getInstance().onLoginRefused();
+			}
 			return;
 		}
 		switch (tag) {
@@ -157,7 +167,7 @@ public class DialogHolder {
 			LoginManager.getInstance().handleLogin(root);
 			break;
 		case 3:
-			com.midalin.tradev2.Enter.getInstance().onPasswordChanged(root);
+			Enter.getInstance().onPasswordChanged(root);
 			break;
 		case 6:
 		case 701:

@@ -34,6 +34,8 @@ public class XmlReader {
 	private byte[] serverKey;
 	private byte[] sessionKey;
 	private boolean encrypted;
+	/** Counts the sessions ended: a reply that comes after its session ended is dropped. */
+	private int generation;
 
 	public static XmlReader getInstance() {
 		if (instance == null) {
@@ -155,8 +157,13 @@ public class XmlReader {
 		this.encrypted = encrypted;
 	}
 
+	public int getGeneration() {
+		return generation;
+	}
+
 	/** Forgets the session's keys, at logout. */
 	public void reset() {
+		generation++;
 		serverKey = null;
 		sessionKey = null;
 		encrypted = false;
