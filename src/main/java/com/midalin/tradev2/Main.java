@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.midalin.common.config.ChartDefaults;
 import com.midalin.tradev2.control.LoginManager;
+import com.midalin.tradev2.control.data.DictionaryManager;
 import com.midalin.tradev2.control.chart.ChartPanel;
 import com.midalin.tradev2.control.chart.ChartScreen;
 import com.midalin.tradev2.core.PageNavigator;
@@ -135,8 +136,7 @@ public class Main extends Activity {
 	}
 
 	public String getAccountState() {
-		// TODO: issue 12 orders: the account state ("N" may trade) comes with the account query
-		return "";
+		return DictionaryManager.getInstance().accountState;
 	}
 
 	@Override
