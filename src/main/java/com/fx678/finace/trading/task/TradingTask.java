@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class TradingTask {
 
-	// TODO: the trading start-up job fills this
+	/** The trade module needs nothing prepared at start-up: it sets itself up when opened and at its login. */
 	public void start(Context context) {
 	}
 }
