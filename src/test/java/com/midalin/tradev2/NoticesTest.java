@@ -42,6 +42,7 @@ public class NoticesTest extends TradeTestBase {
 		assertEquals(1, rows(notices).getCount());
 		assertEquals("交易所", field(notices, 0, 3));
 
+		list(notices).performItemClick(null, 0, 0);
 		list(notices).performItemClick(null, 1, 1);
 		waitFor(() -> main.getCurrentView() != notices);
 		View detail = main.getCurrentView();

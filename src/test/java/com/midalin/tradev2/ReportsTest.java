@@ -116,6 +116,8 @@ public class ReportsTest extends TradeTestBase {
 		trade("AU", 1, 1, true);
 		View flow = openReport(main, 3);
 		queryToToday(flow);
+		list(flow).performItemClick(null, 0, 0);
+		assertTrue(main.getCurrentView() == flow);
 		list(flow).performItemClick(null, 2, 2);
 		View detail = main.getCurrentView();
 		assertEquals("资金流水", text(detail, R.id.titletext));

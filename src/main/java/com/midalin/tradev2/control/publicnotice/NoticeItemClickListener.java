@@ -22,7 +22,10 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// The list's header takes position 0, so list position 1 is row 0.
+		// The list's header takes position 0 and opens nothing; list position 1 is row 0.
+		if (position == 0) {
+			return;
+		}
 		position = position - 1;
 		// Row column 0 is the notice id. It is stored first because the detail view uses it when
 		// marking the notice read.

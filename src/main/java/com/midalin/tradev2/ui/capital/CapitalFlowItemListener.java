@@ -17,6 +17,9 @@ class CapitalFlowItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterView, View view, int position,
 			long id) {
 		// Position 0 is the header view, so list position 1 is records index 0.
+		if (position == 0) {
+			return;
+		}
 		page.selectedIndex = position - 1;
 		PageNavigator.getInstance().showPage(208, true);
 	}

@@ -15,7 +15,10 @@ class CloseRecordItemListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		// Position 0 is the header view, so list position 1 is records index 0.
+		// Position 0 is the header view, which opens nothing; list position 1 is records index 0.
+		if (position == 0) {
+			return;
+		}
 		page.selectedPosition = position - 1;
 		PageNavigator.getInstance().showPage(PageNavigator.CLOSE_DETAIL, true);
 	}

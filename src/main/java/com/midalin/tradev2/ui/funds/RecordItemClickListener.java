@@ -17,7 +17,10 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Position 0 is the header view, so list position 1 is record 0.
+		// Position 0 is the header view, which opens nothing; list position 1 is record 0.
+		if (position == 0) {
+			return;
+		}
 		owner.selectedIndex = position - 1;
 		PageNavigator.getInstance().showPage(PageNavigator.FUNDS_DETAIL, true);
 	}
