@@ -131,7 +131,7 @@ public class OrderTest extends TradeTestBase {
 	}
 
 	@Test
-	public void lotsOutsideTheRangeAreRefusedWithTheirMessage() {
+	public void marketSubmitRefusesLotsAndPointCutOutsideTheirRanges() {
 		Main main = login("100001", "888888");
 		main.getCurrentView().findViewById(R.id.build).performClick();
 		View panel = main.getCurrentView();
@@ -141,6 +141,13 @@ public class OrderTest extends TradeTestBase {
 		type(panel, R.id.mnumber, "1.5");
 		panel.findViewById(R.id.msubmit).performClick();
 		assertEquals("数量必须为整数", ShadowToast.getTextOfLatestToast());
+		// the point cut, once on, starts at the contract's default and must stay in its range
+		type(panel, R.id.mnumber, "1");
+		panel.findViewById(R.id.pointcut).performClick();
+		assertEquals("30", text(panel, R.id.cuts));
+		type(panel, R.id.cuts, "501");
+		panel.findViewById(R.id.msubmit).performClick();
+		assertEquals("点差请输入范围(0~500)内的整数", ShadowToast.getTextOfLatestToast());
 		assertTrue(book().trusts.isEmpty());
 	}
 
