@@ -18,10 +18,18 @@ import java.util.ArrayList;
 public class DealListAdapter extends BaseAdapter {
 	final Context context;
 	ArrayList rows;
+	/** The fields shown after name and side on the left, and after the lots on the right. */
+	private final int leftField, rightField;
 
 	public DealListAdapter(Context context, ArrayList rows) {
+		this(context, rows, 9, 4);
+	}
+
+	DealListAdapter(Context context, ArrayList rows, int leftField, int rightField) {
 		this.context = context;
 		this.rows = rows;
+		this.leftField = leftField;
+		this.rightField = rightField;
 	}
 
 	public void setData(ArrayList rows) {
@@ -49,8 +57,8 @@ public class DealListAdapter extends BaseAdapter {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(R.layout.midalin_v2_new_metal_item_with_devider, parent, false);
 		ArrayList<String> row = (ArrayList<String>) rows.get(position);
-		((TextView) view.findViewById(R.id.display)).setText(row.get(1) + " " + row.get(2) + " " + row.get(9));
-		((TextView) view.findViewById(R.id.rightdisplay)).setText(row.get(3) + "手 " + row.get(4));
+		((TextView) view.findViewById(R.id.display)).setText(row.get(1) + " " + row.get(2) + " " + row.get(leftField));
+		((TextView) view.findViewById(R.id.rightdisplay)).setText(row.get(3) + "手 " + row.get(rightField));
 		return view;
 	}
 }
