@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.midalin.tradev2.R;
@@ -15,9 +14,7 @@ import java.util.ArrayList;
  * The deal query's rows (the 14 fields of DealQueryPage's detail): name, side and open/close on
  * the left, lots and price on the right.
  */
-public class DealListAdapter extends BaseAdapter {
-	final Context context;
-	ArrayList rows;
+public class DealListAdapter extends RowsAdapter {
 	/** The fields shown after name and side on the left, and after the lots on the right. */
 	private final int leftField, rightField;
 
@@ -26,30 +23,9 @@ public class DealListAdapter extends BaseAdapter {
 	}
 
 	DealListAdapter(Context context, ArrayList rows, int leftField, int rightField) {
-		this.context = context;
-		this.rows = rows;
+		super(context, rows);
 		this.leftField = leftField;
 		this.rightField = rightField;
-	}
-
-	public void setData(ArrayList rows) {
-		this.rows = rows;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return rows == null ? 0 : rows.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return rows.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
