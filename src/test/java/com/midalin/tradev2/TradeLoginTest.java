@@ -88,11 +88,12 @@ public class TradeLoginTest extends TradeTestBase {
 	}
 
 	@Test
-	public void aRefusedTradeLoginOffersRetryAndQuit() {
+	public void aRefusedTradeLoginOffersRetryAndQuitAndTheNextLoginWorks() throws Exception {
 		Enter enter = openLogin();
 		submit(enter, "100001", "888888");
 		waitFor(() -> shadowOf(enter).peekNextStartedActivity() != null);
-		AppSession.setToken("stale");
+		// another device logs in to the same account before the trade screen's logon
+		TradeServer.answer(null, "<REQ name=\"login\"><USER_ID>100001</USER_ID><PASSWORD>888888</PASSWORD></REQ>");
 		Main main = openMain(enter);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -102,6 +103,7 @@ public class TradeLoginTest extends TradeTestBase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(main::isFinishing);
 		assertFalse(main.isSucesslLogin);
+		assertTrue(login("100001", "888888").isSucesslLogin);
 	}
 
 	@Test
