@@ -5,6 +5,7 @@
 // page of REC rows from the 1-based row FROM; a REC's children are its fields, in order.
 package stubs;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -427,7 +428,7 @@ public class TradeReports {
 		for (long day = range[0]; day < range[1] && day <= now; day = dayStart(day + DAY + DAY / 2)) {
 			double balance = balance(a, Math.min(dayStart(day + DAY + DAY / 2), now + 1));
 			double interest = Math.round(balance * INTEREST_RATE / 360 * 100) / 100.0;
-			r.add(day(day), m(balance), String.valueOf(INTEREST_RATE * 100) + "%", m(interest));
+			r.add(day(day), m(balance), BigDecimal.valueOf(INTEREST_RATE).movePointRight(2).toPlainString() + "%", m(interest));
 			r.sums[0] += interest;
 		}
 		return r;

@@ -53,7 +53,7 @@ public class ReportsTest extends TradeTestBase {
 		OrderServer.Deal open = book().deals.get(0), close = book().deals.get(1);
 
 		View menu = openFromMenuBar(main);
-		assertEquals(5, list(menu).getAdapter().getCount());
+		assertEquals(6, list(menu).getAdapter().getCount());
 
 		View deals = openReport(main, 0);
 		assertEquals("成交明细", text(deals, R.id.tvTitle));
@@ -74,29 +74,25 @@ public class ReportsTest extends TradeTestBase {
 		assertEquals("1", field(holds, 0, 3));
 		assertEquals("持仓量合计:1", text(holds, R.id.tv1));
 
-		View flow = openReport(main, 3);
+		View interest = openReport(main, 3);
+		queryToToday(interest);
+		assertEquals(2, rows(interest).getCount());
+		assertEquals(money(OrderServer.START_FUNDS - open.fee - close.fee + close.profit), field(interest, 1, 1));
+		assertEquals("0.35%", field(interest, 1, 2));
+
+		View flow = openReport(main, 4);
 		queryToToday(flow);
 		// the money paid in, each deal's fee, and the profit closed
 		assertEquals(4, rows(flow).getCount());
 		assertEquals("入金", field(flow, 0, 1));
 		assertEquals(money(OrderServer.START_FUNDS - open.fee - close.fee + close.profit), field(flow, 3, 3));
 
-		View state = openReport(main, 4);
+		View state = openReport(main, 5);
 		queryToToday(state);
 		// yesterday and today
 		assertEquals(2, rows(state).getCount());
 		assertEquals(money(close.profit), field(state, 1, 2));
 		assertEquals("出入金合计:" + money(OrderServer.START_FUNDS), text(state, R.id.tv1));
-
-		com.midalin.tradev2.core.ConfigFlags.useReportForms2 = true;
-		try {
-			View interest = openReport(main, 3);
-			queryToToday(interest);
-			assertEquals(2, rows(interest).getCount());
-			assertEquals(money(OrderServer.START_FUNDS - open.fee - close.fee + close.profit), field(interest, 1, 1));
-		} finally {
-			com.midalin.tradev2.core.ConfigFlags.useReportForms2 = false;
-		}
 	}
 
 	static View openFromMenuBar(Main main) {
@@ -114,7 +110,7 @@ public class ReportsTest extends TradeTestBase {
 	public void aRowOpensItsDetailAndBackReturnsToTheListAndMenu() {
 		Main main = login("100001", "888888");
 		trade("AU", 1, 1, true);
-		View flow = openReport(main, 3);
+		View flow = openReport(main, 4);
 		queryToToday(flow);
 		list(flow).performItemClick(null, 0, 0);
 		assertTrue(main.getCurrentView() == flow);
@@ -169,7 +165,7 @@ public class ReportsTest extends TradeTestBase {
 	@Test
 	public void dateRangesOverAMonthOrPastTodayOrBackwardsAreRefused() {
 		Main main = login("100001", "888888");
-		View flow = openReport(main, 3);
+		View flow = openReport(main, 4);
 		pickDate(flow, R.id.image1, daysAgo(40));
 		flow.findViewById(R.id.btn_query).performClick();
 		assertEquals("查询日期间隔不能大于一个月", ShadowToast.getTextOfLatestToast());

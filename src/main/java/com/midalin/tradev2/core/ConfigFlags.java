@@ -8,13 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Switches of the trade pages: which report menu and capital state form it uses,
+ * Switches of the trade pages: which report menu (the second, with the interest report) and
+ * capital state form it uses,
  * whether a notice's content is HTML ("1"), and whether the notice detail is asked for with the
  * request map.
  */
 public class ConfigFlags {
 
-	public static boolean useReportForms2;
+	public static boolean useReportForms2 = true;
 	public static boolean useCapitalState2;
 	public static String contentFormat = "0";
 	public static boolean useMapRequest;
