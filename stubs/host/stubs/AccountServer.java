@@ -39,7 +39,7 @@ public class AccountServer {
 	private static final int[] SEGMENTS = { 0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f };
 
 	static void addRoutes(Map<String, HttpHandler> routes) {
-		routes.put("api.example/newapplogin.ashx", exchange -> answer(exchange, login(query(exchange))));
+		routes.put("api.example/newapplogin.ashx", exchange -> answer(exchange, login(form(exchange))));
 		routes.put("api.example/newValidateUserSingLogin.ashx", exchange -> {
 			Map<String, String> q = query(exchange);
 			User user = byUid(q.get("uid"));
@@ -50,9 +50,9 @@ public class AccountServer {
 			PICTURE_CODES.put(value(query(exchange), "m"), code);
 			StubServer.send(exchange, 200, "image/png", picture(code));
 		});
-		routes.put("api.example/appreg.ashx", exchange -> answer(exchange, registration(query(exchange))));
+		routes.put("api.example/appreg.ashx", exchange -> answer(exchange, registration(query(exchange), form(exchange))));
 		routes.put("accountapi.example/backpwsms.ashx", exchange -> answer(exchange, sendSms(query(exchange))));
-		routes.put("api.example/backpwd.ashx", exchange -> answer(exchange, resetPassword(query(exchange))));
+		routes.put("api.example/backpwd.ashx", exchange -> answer(exchange, resetPassword(query(exchange), form(exchange))));
 		routes.put("mapp.example/Users/index", exchange -> {
 			Map<String, String> q = query(exchange);
 			User user = byUid(q.get("uid"));
@@ -109,8 +109,9 @@ public class AccountServer {
 				+ user.loginKey;
 	}
 
-	private static String registration(Map<String, String> q) {
-		String mobile = value(q, "m"), code = value(q, "s"), password = value(q, "pw");
+	/** The phone and code come in the query, the password in the form, URL-encoded once more. */
+	private static String registration(Map<String, String> q, Map<String, String> form) throws IOException {
+		String mobile = value(q, "m"), code = value(q, "s"), password = URLDecoder.decode(value(form, "password"), "UTF-8");
 		String check = checkMobile(mobile, code, password);
 		if (check != null) {
 			return check;
@@ -138,8 +139,8 @@ public class AccountServer {
 		return "1";
 	}
 
-	private static String resetPassword(Map<String, String> q) {
-		String mobile = value(q, "m"), code = value(q, "s"), password = value(q, "p");
+	private static String resetPassword(Map<String, String> q, Map<String, String> form) throws IOException {
+		String mobile = value(q, "m"), code = value(q, "s"), password = URLDecoder.decode(value(form, "password"), "UTF-8");
 		String check = checkMobile(mobile, code, password);
 		if (check != null) {
 			return check;
@@ -214,8 +215,16 @@ public class AccountServer {
 	}
 
 	private static Map<String, String> query(HttpExchange exchange) throws IOException {
+		return fields(exchange.getRequestURI().getRawQuery());
+	}
+
+	/** The posted form: login sends its phone and password only here. */
+	private static Map<String, String> form(HttpExchange exchange) throws IOException {
+		return fields(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+	}
+
+	private static Map<String, String> fields(String raw) throws IOException {
 		Map<String, String> values = new HashMap<String, String>();
-		String raw = exchange.getRequestURI().getRawQuery();
 		for (String pair : raw == null ? new String[0] : raw.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {

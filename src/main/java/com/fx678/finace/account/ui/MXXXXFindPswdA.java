@@ -159,6 +159,12 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdownTimer.cancel();
+	}
+
 	TimerTask countdownTask;
 	private Timer countdownTimer;
 	private EditText accountEdit;

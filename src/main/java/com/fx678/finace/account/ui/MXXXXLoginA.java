@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.fx678.finace.util.Md5Util;
 import com.fx678.finace.util.NetworkUtil;
 import com.fx678.finace.mxxxxhl.login.LoginData;
 import com.fx678.finace.mxxxxhl.tools.UiUtil;
@@ -99,12 +100,12 @@ public class MXXXXLoginA extends ActionBarActivity {
                     Toast.makeText(this, "账号密码错误，请重新尝试", Toast.LENGTH_SHORT).show();
                 } else if ("1".equals(code)) {
                     prefsEditor = prefs.edit();
-                    // 登陆成功，首先将用户名密码本地保存
+                    // 登陆成功，首先将用户名和密码的摘要本地保存
                     prefsEditor.putString("username", username);
-                    prefsEditor.putString("password", password);
+                    prefsEditor.putString("password", Md5Util.md5(password));
                     //保存用户信息
                     prefsEditor.putString("User_Uid", loginResponse.getUser().getUid());
-                    prefsEditor.putString("User_pwd", loginResponse.getUser().getPwd());
+                    prefsEditor.putString("User_pwd", Md5Util.md5(loginResponse.getUser().getPwd()));
                     prefsEditor.putString("User_Mobile", loginResponse.getUser().getMobile());
                     prefsEditor.putString("User_NickName", loginResponse.getUser().getNickName());
                     prefsEditor.putString("User_Type", loginResponse.getUser().getType());

@@ -251,4 +251,10 @@ public class MXXXXRegisterA extends ActionBarActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

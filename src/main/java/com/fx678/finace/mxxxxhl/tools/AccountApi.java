@@ -48,8 +48,12 @@ public class AccountApi {
 			conn.setUseCaches(false);
 			conn.connect();
 			InputStream in = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(in);
-			in.close();
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+				conn.disconnect();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -66,16 +70,18 @@ public class AccountApi {
 	public LoginData login(String account, String password) {
 		String password_ec = URLEncoder.encode(password);
 		LoginData data = new LoginData();
-		HttpPost post = new HttpPost(
-				"http://api.example/newapplogin.ashx" + "?m="
-						+ account + "&p=" + password_ec);
+		HttpPost post = new HttpPost("http://api.example/newapplogin.ashx");
 		HttpClient httpClient = new DefaultHttpClient();
 		// 请求超时和响应超时 30s
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
 		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 		try {
+			List<NameValuePair> params = new ArrayList<NameValuePair>(2);
+			params.add(new BasicNameValuePair("m", account));
+			params.add(new BasicNameValuePair("p", password));
 			post.addHeader("Context-Type", "text/html");
 			post.addHeader("charset", "UTF-8");
+			post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -121,6 +127,7 @@ public class AccountApi {
 			data.setCode("404");
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		return data;
 	}
 
@@ -137,7 +144,7 @@ public class AccountApi {
 		LoginData data = new LoginData();
 		HttpPost post = new HttpPost(
 				"http://api.example/appreg.ashx" + "?m="
-						+ mobile + "&s=" + verifyCode + "&pw=" + password_ec);
+						+ mobile + "&s=" + verifyCode);
 		HttpClient httpClient = new DefaultHttpClient();
 		// 请求超时和响应超时 30s
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
@@ -180,11 +187,14 @@ public class AccountApi {
 				} else if (result.contains("|")) {
 					data.setCode("1");
 				}
+			} else {
+				data.setCode("404");
 			}
 		} catch (Exception e) {
 			data.setCode("404");
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		return data;
 	}
 
@@ -236,11 +246,14 @@ public class AccountApi {
 				} else if (result.equals("1")) {
 					data.setCode("1");
 				}
+			} else {
+				data.setCode("404");
 			}
 		} catch (Exception e) {
 			data.setCode("404");
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		return data;
 	}
 
@@ -257,7 +270,7 @@ public class AccountApi {
 		LoginData data = new LoginData();
 		HttpPost post = new HttpPost(
 				"http://api.example/backpwd.ashx" + "?m="
-						+ mobile + "&s=" + verifyCode + "&p=" + password);
+						+ mobile + "&s=" + verifyCode);
 		HttpClient httpClient = new DefaultHttpClient();
 		// 请求超时和响应超时 30s
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
@@ -267,6 +280,7 @@ public class AccountApi {
 			List<NameValuePair> params = new ArrayList<NameValuePair>(3);
 			params.add(new BasicNameValuePair("mobile", mobile));
 			params.add(new BasicNameValuePair("verify_code", verifyCode));
+			params.add(new BasicNameValuePair("password", URLEncoder.encode(password)));// 使用url编码的密码
 			params.add(new BasicNameValuePair("key", Md5Util.md5(mobile
 					+ "SIGN_KEY_PLACEHOLDER")));
 			post.addHeader("Context-Type", "text/html");
@@ -301,11 +315,14 @@ public class AccountApi {
 				} else if (result.equals("1")) {
 					data.setCode("1");
 				}
+			} else {
+				data.setCode("404");
 			}
 		} catch (Exception e) {
 			data.setCode("404");
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		return data;
 	}
 
@@ -342,6 +359,7 @@ public class AccountApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.fx678.finace.activitys.MainA;
+import com.fx678.finace.util.Md5Util;
 import com.fx678.huanrong.finace.R;
 
 import org.junit.After;
@@ -81,7 +82,9 @@ public class LoginFlowsTest {
 		await(login::isFinishing);
 		assertEquals("13700000001", prefs.getString("username", null));
 		assertEquals("13700000001", prefs.getString("User_Mobile", null));
-		assertEquals("pass01", prefs.getString("User_pwd", null));
+		// Only a digest of the password is kept.
+		assertEquals(Md5Util.md5("pass01"), prefs.getString("User_pwd", null));
+		assertEquals(Md5Util.md5("pass01"), prefs.getString("password", null));
 		assertFalse(prefs.getString("User_Uid", "").isEmpty());
 		assertFalse(prefs.getString("USER_LOGIN_KEY", "").isEmpty());
 	}
@@ -177,11 +180,11 @@ public class LoginFlowsTest {
 		await(() -> "59秒后可重新获取".equals(send.getText().toString()));
 		assertFalse(send.isClickable());
 		type(reset, R.id.et_verify, AccountServer.smsCode("13700000006"));
-		type(reset, R.id.edit_newPwd, "newpass06");
+		type(reset, R.id.edit_newPwd, "new&pass#06");
 		reset.findViewById(R.id.edit_submit).performClick();
 		await(reset::isFinishing);
 		assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
-		await(logIn(openMeTab(), "13700000006", "newpass06")::isFinishing);
+		await(logIn(openMeTab(), "13700000006", "new&pass#06")::isFinishing);
 	}
 
 	@Test
