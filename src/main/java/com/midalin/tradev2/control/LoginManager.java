@@ -222,6 +222,9 @@ public class LoginManager {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// No session key: the login is refused as a bad reply is.
+				XmlReader.getInstance().checkLoginResponse(null, Enter.getInstance());
+				return;
 			}
 
 			lastIp = XmlReader.getInstance().getText(rep, "LAST_IP");

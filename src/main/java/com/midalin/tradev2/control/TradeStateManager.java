@@ -43,7 +43,7 @@ public class TradeStateManager {
 		broadIdPrefs = Main.getInstance().getSharedPreferences("broadId",
 				Context.MODE_PRIVATE);
 		settingsPrefs = Main.getInstance().getSharedPreferences("set",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		tradeNum = broadIdPrefs.getLong("num" + AppSession.getUserId(), -1);
 		newNoticeNum = broadIdPrefs.getLong("newone" + AppSession.getUserId(), -1);
 	}
@@ -303,7 +303,7 @@ public class TradeStateManager {
 				}
 
 				if (hasNewMsg) {
-					Toast.makeText(Main.getInstance(),"您有新的公告  请注意查收",2000).show();
+					Toast.makeText(Main.getInstance(),"您有新的公告  请注意查收",Toast.LENGTH_SHORT).show();
 					DateUtil.remind();
 				}
 				
@@ -361,6 +361,7 @@ public class TradeStateManager {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 			if (tag == 99) {
 				getInstance().sendStatusRequest(99);
 			} else {

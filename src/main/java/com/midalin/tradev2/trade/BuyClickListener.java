@@ -22,7 +22,7 @@ class BuyClickListener implements View.OnClickListener {
 		// Refused when the selected metal has no quote or its buy price is "--". Otherwise sets
 		// waiting and switches forward to mode 2.
 		if (item == null || "--".equals(item.get("buy"))) {
-			Toast.makeText(Main.getInstance(), "该商品信息异常,无法进行此操作", 1000).show();
+			Toast.makeText(Main.getInstance(), "该商品信息异常,无法进行此操作", Toast.LENGTH_SHORT).show();
 		} else {
 			DictionaryManager.getInstance().setWaiting(true);
 			context.switchMode(2, true);

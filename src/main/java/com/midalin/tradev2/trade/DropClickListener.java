@@ -24,7 +24,7 @@ class DropClickListener implements View.OnClickListener
 		// Same guard as the build button, also on the buy price. A valid quote sets waiting and
 		// sends action 19 instead of switching mode.
 		if (item == null || "--".equals(item.get("buy"))) {
-			Toast.makeText(Main.getInstance(), "该商品信息异常，无法进行此操作", 1000).show();
+			Toast.makeText(Main.getInstance(), "该商品信息异常，无法进行此操作", Toast.LENGTH_SHORT).show();
 		} else {
 			DictionaryManager.getInstance().setWaiting(true);
 			DictionaryManager.getInstance().requestAction(1, 19);

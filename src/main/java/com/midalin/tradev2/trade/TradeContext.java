@@ -86,6 +86,9 @@ public class TradeContext {
 				pushView(new TradeStepThree().buildView(1));
 				break;
 			}
+		} else if (viewStack.size() < 2) {
+			goBack();// only the root is stacked: goBack shows the home view, which stays
+			return;
 		} else {
 			goBack();
 		}

@@ -44,7 +44,7 @@ class ChartPageListener implements ViewPager.OnPageChangeListener {
 			if (panel.pageIndex == 1) {
 				panel.kLineView.setVisibility(View.GONE);
 				// Slides the cursor back toward the time-share tab.
-				animation = new TranslateAnimation(panel.tabWidth / 2, 0, 0, 0);
+				animation = new TranslateAnimation(panel.tabWidth, 0, 0, 0);
 				panel.timeShareTab.setTextColor(Color.WHITE);
 				panel.kLineTab.setTextColor(Color.GRAY);
 				// Data is reset before the new request so the old goods' data is not shown on the

@@ -161,7 +161,7 @@ public class ChartPanel {
 	 * setupCursor must run before setupPager, which uses the tabs, cursorImage and tabWidth.
 	 */
 	public View createView() {
-		prefs = Main.getInstance().getSharedPreferences("index_welcome", Context.MODE_WORLD_READABLE);
+		prefs = Main.getInstance().getSharedPreferences("index_welcome", Context.MODE_PRIVATE);
 		Main.getInstance().isSensor = true;
 		// First entry only: marks the guide as shown, sets guideStep to 1, persists it and hides
 		// the portrait guide overlay.

@@ -245,7 +245,7 @@ public class ChartScreen {
 		Main.getInstance().isSensor = true;
 		// Missing keys default to index 0 and not shown. So on a first launch the first hint is
 		// displayed.
-		prefs = Main.getInstance().getSharedPreferences("index_welcome", Activity.MODE_WORLD_READABLE);
+		prefs = Main.getInstance().getSharedPreferences("index_welcome", Activity.MODE_PRIVATE);
 		ChartSettings.welcomeIndex = prefs.getInt("index_welcome", 0);
 		AppFlags.welcome0Shown = prefs.getBoolean("index_welcome0", false);
 		AppFlags.welcome1Shown = prefs.getBoolean("index_welcome1", false);

@@ -194,7 +194,7 @@ public class PublicNoticeController implements View.OnClickListener{
 				Toast.makeText(
 						Main.getInstance(),
 						"温馨提示 没有新记录",
-						3000).show();
+						Toast.LENGTH_LONG).show();
 			}
 		} else if (count == 0) {
 			if (footerView != null && listView.getFooterViewsCount() > 0) {
@@ -550,7 +550,7 @@ public class PublicNoticeController implements View.OnClickListener{
 				}
 			} else {
 				Toast.makeText(Main.getInstance(),
-						"查询条件已改变，请直接点击查询按钮", 1000).show();
+						"查询条件已改变，请直接点击查询按钮", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

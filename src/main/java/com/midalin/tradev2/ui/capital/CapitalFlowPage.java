@@ -91,7 +91,7 @@ public class CapitalFlowPage implements View.OnClickListener {
 		// The list is still empty after appending, so there is nothing to load more of and the
 		// footer goes too.
 		if (records.size() == 0) {
-			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", 3000).show();
+			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", Toast.LENGTH_LONG).show();
 			if (loadMoreView != null && listView.getFooterViewsCount() > 0) {
 				listView.removeFooterView(loadMoreView);
 			}
@@ -303,7 +303,7 @@ public class CapitalFlowPage implements View.OnClickListener {
 			// match the listed rows. A new query is needed first.
 			if (queryPending == false) {
 				Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮",
-						1000).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				pageIndex++;
 				// Rows are 1-based, 20 per page: pageIndex 1 asks from row 21, pageIndex 2 from

@@ -103,7 +103,7 @@ public class CapitalStatePage implements View.OnClickListener {
 		records.addAll(recs);
 		// The list is still empty after appending, so load-more is withdrawn.
 		if (records.size() == 0) {
-			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", 3000).show();
+			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", Toast.LENGTH_LONG).show();
 			if (loadMoreView != null && listView.getFooterViewsCount() > 0) {
 				listView.removeFooterView(loadMoreView);
 			}
@@ -330,7 +330,7 @@ public class CapitalStatePage implements View.OnClickListener {
 			// rows.
 			if (queryPending == false) {
 				Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮",
-						1000).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				pageIndex++;
 				// Rows are 1-based, 20 per page: pageIndex 1 asks from row 21. Flags 882 and 89

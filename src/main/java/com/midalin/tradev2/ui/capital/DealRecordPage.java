@@ -188,7 +188,7 @@ public class DealRecordPage implements OnClickListener
 		// empty result or a short page removes it.
 		if (records.size() == 0)
 		{
-			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", 3000).show();
+			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", Toast.LENGTH_LONG).show();
 			if (null != loadMoreView && listView.getFooterViewsCount() > 0)
 			{
 				listView.removeFooterView(loadMoreView);
@@ -372,7 +372,7 @@ public class DealRecordPage implements OnClickListener
 				// paging is refused.
 				if (hasQueried == false)
 				{
-					Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", 1000).show();
+					Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				pageIndex ++;

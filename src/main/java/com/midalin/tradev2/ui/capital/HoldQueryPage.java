@@ -84,7 +84,7 @@ public class HoldQueryPage implements OnClickListener {
         int tmp = records.size();
         records.addAll(records2);
         if (records.size() == 0) {
-            Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", 3000).show();
+            Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", Toast.LENGTH_LONG).show();
             if (footerView != null && listView.getFooterViewsCount() > 0)
                 listView.removeFooterView(footerView);
         } else {
@@ -291,7 +291,7 @@ public class HoldQueryPage implements OnClickListener {
             // Load-more only pages after a query has run; while queried is false the user is asked
             // to press query instead.
             if (!queried)
-                Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", 1000).show();
+                Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", Toast.LENGTH_SHORT).show();
             else {
                 pageIndex++;
                 // Paging is 1-based with 20 rows a page: pageIndex 1 asks from row 21, pageIndex 2

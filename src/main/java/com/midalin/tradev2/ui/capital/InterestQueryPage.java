@@ -76,7 +76,7 @@ public class InterestQueryPage implements OnClickListener {
         int tmp = records.size();
         records.addAll(recordSet);
         if (records.size() == 0) {
-            Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", 3000).show();
+            Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", Toast.LENGTH_LONG).show();
             if (footerView != null && listView.getFooterViewsCount() > 0)
                 listView.removeFooterView(footerView);
         } else {
@@ -269,7 +269,7 @@ public class InterestQueryPage implements OnClickListener {
         } else if (id == R.id.tvonly) {
             // Load-more pages only after a query has run.
             if (!queried)
-                Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", 1000).show();
+                Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", Toast.LENGTH_SHORT).show();
             else {
                 pageIndex++;
                 // Pages here hold 1000 rows and are 1-based: pageIndex 1 asks from row 1001. Code

@@ -71,7 +71,7 @@ public class DealQueryPage implements android.widget.AdapterView.OnItemSelectedL
 		int resultSize = Integer.valueOf(DictionaryManager.getInstance().totalCount);
 
 		if(items.size() == 0){//没有任何记录
-			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", 3000).show();
+			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", Toast.LENGTH_LONG).show();
 			//既没有查询到，footer里面就不 显示了
 			if(footerView != null && listView.getFooterViewsCount() > 0)
 				listView.removeFooterView(footerView);

@@ -17,7 +17,7 @@ class LoadMoreClickListener implements View.OnClickListener {
 		// conditionsChanged is true only after a query click with no spinner change since, so
 		// paging never mixes results from different filters.
 		if(!page.conditionsChanged){
-			Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", 1000).show();
+			Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

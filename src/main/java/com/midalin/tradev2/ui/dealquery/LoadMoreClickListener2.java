@@ -21,7 +21,7 @@ class LoadMoreClickListener2 implements View.OnClickListener {
 		// If the filters changed since the last query, the next-page offset would apply to a
 		// different result set, so this asks for a fresh query.
 		if (!owner.queryUpToDate) {
-			Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", 1000).show();
+			Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", Toast.LENGTH_SHORT).show();
 		} else {
 			// Built exactly as in QueryClickListener2. Both must stay in sync, or pages would
 			// follow different filters.

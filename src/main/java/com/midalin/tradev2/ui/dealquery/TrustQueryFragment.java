@@ -60,7 +60,7 @@ public class TrustQueryFragment implements AdapterView.OnItemSelectedListener {
 		// The total arrives as a string. A non-numeric value throws here.
 		int total = Integer.valueOf(DictionaryManager.getInstance().trustTotalCount);
 		if (records.size() == 0) {
-			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", 3000).show();
+			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", Toast.LENGTH_LONG).show();
 			if (footerView != null) {
 				if (listView.getFooterViewsCount() > 0) {
 					listView.removeFooterView(footerView);

@@ -55,7 +55,7 @@ public class FundsRecordPanel {
 	public void showRecords(int nextPage, ArrayList data) {
 		int pageCount = FundsDataCenter.getInstance().recordCount;
 		if (data.size() == 0) {
-			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", 3000).show();
+			Toast.makeText(Main.getInstance(), "温馨提示 没有新记录", Toast.LENGTH_LONG).show();
 			if (footerText != null && listView.getFooterViewsCount() > 0) {
 				listView.removeFooterView(footerText);
 			}

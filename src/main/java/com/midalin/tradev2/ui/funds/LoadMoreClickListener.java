@@ -19,7 +19,7 @@ class LoadMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!owner.initialized) {
-			Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", 1000).show();
+			Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		owner.pageIndex++;
