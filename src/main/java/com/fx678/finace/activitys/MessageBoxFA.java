@@ -38,7 +38,10 @@ public class MessageBoxFA extends ActionBarActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		fragmentTransaction.add(R.id.fragment_container, fragment);
+		// After a restore the fragment manager brings the fragment back by itself.
+		if (savedInstanceState == null) {
+			fragmentTransaction.add(R.id.fragment_container, fragment);
+		}
 
 		// commit() only schedules the transaction, so the fragment is attached after onCreate
 		// returns rather than at this line.

@@ -51,7 +51,7 @@ public class SingleHQActivity extends ActionBarActivity implements LoadDataListe
         fragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.replace(R.id.fragment_container, fragment);
         // commitAllowingStateLoss lets the replace go through even after state has been saved, but
         // the change can be lost if the activity is later restored.

@@ -64,7 +64,7 @@ public class Tab_Customs_hl extends ActionBarActivity  implements LoadDataListen
         fragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.replace(R.id.fragment_container, fragment);
         // A plain commit throws if it runs after state was saved. Here it is reached only through
         // onResume.

@@ -26,6 +26,7 @@ public class AlertPriceS extends Service {
     ArrayList<AlertPrice> alertPrices;
     Intent chargeIntent;
     Bundle chargeExtras;
+    boolean destroyed;
 
     /**
      * Created with the thread that builds the service, so timer messages are handled there, not on
@@ -68,10 +69,16 @@ public class AlertPriceS extends Service {
                 alertPrices = priceDao.queryAll();
                 priceDao.close();
                 priceDao = null;
-                timerTask = new MyTimerTask();
-                timer = new Timer();
-                // The first tick fires at once, then every 20000 ms (20 s).
-                timer.schedule(timerTask, 0, 20000);
+                synchronized (AlertPriceS.this) {
+                    // A service destroyed while the list loaded starts no timer.
+                    if (destroyed) {
+                        return;
+                    }
+                    timerTask = new MyTimerTask();
+                    timer = new Timer();
+                    // The first tick fires at once, then every 20000 ms (20 s).
+                    timer.schedule(timerTask, 0, 20000);
+                }
             }
         }.start();
     }
@@ -80,7 +87,13 @@ public class AlertPriceS extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        timerTask.cancel();
+        synchronized (this) {
+            destroyed = true;
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        handler.removeMessages(927);
         timer = null;
         timerTask = null;
         priceDao = null;

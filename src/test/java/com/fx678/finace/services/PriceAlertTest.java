@@ -1,6 +1,7 @@
 package com.fx678.finace.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,12 +64,15 @@ public class PriceAlertTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** The Me tab's 消息盒子 row opens the message box; returns its list. */
-	private static ListView openMessageBox() {
+	/** The Me tab's 消息盒子 row opens the message box. */
+	private static ActivityController<MessageBoxFA> openMessageBox() {
 		MXXXXListA me = Robolectric.buildActivity(MXXXXListA.class).setup().get();
 		me.findViewById(R.id.layout_pricealert).performClick();
-		MessageBoxFA box = Robolectric.buildActivity(MessageBoxFA.class, shadowOf(me).getNextStartedActivity()).setup().get();
-		return (ListView) box.findViewById(android.R.id.list);
+		return Robolectric.buildActivity(MessageBoxFA.class, shadowOf(me).getNextStartedActivity()).setup();
+	}
+
+	private static ListView list(ActivityController<MessageBoxFA> box) {
+		return (ListView) box.get().findViewById(android.R.id.list);
 	}
 
 	@Test
@@ -77,6 +83,11 @@ public class PriceAlertTest {
 				+ " alertbelow, alertbelow_state, alertchange100, alertchange100_state) VALUES"
 				+ " ('SGE', 'AUTD', '100000', 1, '0', 0, '0', 0), ('TJPME', 'TJAG', '0', 0, '100000', 1, '0', 0)");
 		db.close();
+		// A scheduler closed before it has read the alerts starts no checks.
+		Robolectric.buildService(AlertPriceS.class).create().destroy();
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(app).peekNextStartedService());
 		Robolectric.buildActivity(MainA.class).setup();
 		Intent alerts = shadowOf(app).getNextStartedService();
 		shadowOf(app).clearStartedServices();
@@ -94,7 +105,7 @@ public class PriceAlertTest {
 		// a later alert comes first in the box
 		check(alert("DOWN", "1", null, null));
 		ShadowLooper.idleMainLooper();
-		ListView list = openMessageBox();
+		ListView list = list(openMessageBox());
 		assertEquals(2, list.getCount());
 		assertTrue(((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString().startsWith("跌"));
 		View row = list.getAdapter().getView(1, null, list);
@@ -106,11 +117,15 @@ public class PriceAlertTest {
 		ServiceController<AlertPriceS> scheduler = Robolectric.buildService(AlertPriceS.class).create();
 		waitFor(() -> shadowOf(scheduler.get()).isStoppedBySelf());
 		scheduler.destroy();
-		ListView list = openMessageBox();
+		ActivityController<MessageBoxFA> box = openMessageBox();
+		ListView list = list(box);
 		assertEquals(0, list.getCount());
 		TextView empty = (TextView) list.getEmptyView();
 		assertEquals("暂无消息", empty.getText());
 		assertEquals(View.VISIBLE, empty.getVisibility());
+		// Turned, the box shows its one list again, not a second over it.
+		box.recreate();
+		assertEquals(1, ((ViewGroup) box.get().findViewById(R.id.fragment_container)).getChildCount());
 	}
 
 	private static AlertPrice alert(String code, String above, String below, String change) {

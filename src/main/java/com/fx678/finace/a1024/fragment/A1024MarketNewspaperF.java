@@ -348,8 +348,11 @@ public class A1024MarketNewspaperF extends Fragment implements
 
         stats = new StatsTracker();
 
-        // Must exist before the list click handler or the adapter reads it.
+        // Must exist before the list click handler or the adapter reads it. A view made again
+        // starts afresh too: its own adapter, "0" cursors.
         newsList = new ArrayList<>();
+        adapter = null;
+        firstTime = lastTime = firstId = lastId = "0";
 
         View v = inflater.inflate(R.layout.a1024_f, parent, false);
 
@@ -397,9 +400,9 @@ public class A1024MarketNewspaperF extends Fragment implements
             case 895:
                 moreText.setText("更多...");
                 break;
-            // While the value is above 1, each tick lowers it by one. At 1 or below, every tick
-            // starts a fetch until a successful refresh resets it to 20. With no network, each of
-            // those ticks also shows the 899 toast.
+            // While the value is above 1, each tick lowers it by one. At 1 or below, a tick resets
+            // it to 20 and starts a fetch, so ticks during the fetch, or after it fails, send no
+            // other. With no network, that tick also shows the 899 toast.
             case 898:
                 // 更新文字倒计时
                 if (countdownPrefs.getInt("timeback", 0) > 1) {
@@ -409,6 +412,7 @@ public class A1024MarketNewspaperF extends Fragment implements
                                     countdownPrefs.getInt("timeback", 0) - 1)
                             .commit();
                 } else {
+                    countdownPrefs.edit().putInt("timeback", 20).commit();
                     // 数据更新
                     fetchNews("1", firstId, firstTime);
                 }
@@ -426,6 +430,13 @@ public class A1024MarketNewspaperF extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer belongs to the view: onCreateView makes a new one.
+        timer.cancel();
     }
 
     NewsAdapter adapter;

@@ -102,7 +102,7 @@ class NewsAdapter extends BaseAdapter {
                 fragment.dateText.setText(timeDateMessage);
                     Log.i("--------adapter", "-----timeDate:" + timeDate
                             + ",\ttimeStr:" + timeStr + ",\tLong:"
-                            + ((Long.valueOf(timeStr) - 10) * 1000));
+                            + ((Long.valueOf(timeStr.trim()) - 10) * 1000));
 
             }
 

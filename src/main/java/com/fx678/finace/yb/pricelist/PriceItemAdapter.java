@@ -80,6 +80,15 @@ class PriceItemAdapter extends BaseAdapter {
 			price_high.setTextSize(14);
 			price_open.setTextSize(14);
 			price_updown.setTextSize(14);
+		} else {
+			// A recycled row gets the layout's 16 back.
+			price_last.setTextSize(16);
+			price_low.setTextSize(16);
+			price_close.setTextSize(16);
+			price_updownrate.setTextSize(16);
+			price_high.setTextSize(16);
+			price_open.setTextSize(16);
+			price_updown.setTextSize(16);
 		}
 
 		price_low.setText(getPriceData(position).getPrice_low());

@@ -39,6 +39,9 @@ final class PriceListHandler extends Handler {
                 }
                 break;
             case 902: // 加载完成
+                if (owner.loadedList != null) {
+                    owner.priceDataList = owner.loadedList;
+                }
                 owner.refreshLists();
                 break;
             case 913: // 实时行情 (QuoteTask)

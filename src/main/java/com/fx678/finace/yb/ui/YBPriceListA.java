@@ -88,6 +88,7 @@ public class YBPriceListA extends AppCompatActivity implements LoadDataListener,
                 priceListDb.close(); //关闭
             }
         }
+        db.close();
     }
 
     /**
@@ -135,6 +136,7 @@ public class YBPriceListA extends AppCompatActivity implements LoadDataListener,
         if (i == 0 || "CUSTOM".equals( markets.get(i).get("_key") ) ) {//自选设置
             priceListDb = new CustomCodeStore(this);
             selectedKey = priceListDb.getCodes();
+            priceListDb.close();
             showCustomFragment(selectedKey, 0);
         } else {
             showMarketFragment(markets.get(i).get("_key"));

@@ -107,6 +107,13 @@ public class FlashTest {
 		waitForRows(host, 41);
 		list.performItemClick(null, 41, 41);
 		waitForRows(host, 42);
+		// Ticks that come while a poll is out send no second poll.
+		flash.countdownPrefs.edit().putInt("timeback", 1).commit();
+		Thread.sleep(2100);
+		for (int i = 0; i < 50; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
 		// Newer items went in front and each footer load continued below the last one: no gap, no repeat.
 		for (int row = 1; row < flash.newsList.size(); row++) {
 			assertEquals(id(flash, row - 1) - 1, id(flash, row));
