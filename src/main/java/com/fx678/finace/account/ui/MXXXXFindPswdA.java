@@ -162,6 +162,7 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		initialized = false;
 		countdownTimer.cancel();
 	}
 
@@ -270,6 +271,11 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 				editor.putInt("timeback2", 60);// 倒计时得到的秒数
 				editor.putLong("timeback2_start2", System.currentTimeMillis() / 1000);
 				editor.commit();
+				// A closed screen's timer is cancelled; the screen opened again resumes the
+				// countdown from the saved time.
+				if (!initialized) {
+					return;
+				}
 				// 开始倒计时
 				if (countdownTask != null) {
 					countdownTask.cancel();

@@ -54,7 +54,7 @@ public class MXXXXLoginA extends ActionBarActivity {
      * 处理登陆返回的数据
      */
     void processLoginData(LoginData data) {
-        if (data != null) {
+        if (data != null && !isFinishing()) {
             try {
                 if ("404".equals(data.getCode())) {
                     Toast.makeText(this, "登录失败，网络连接异常", Toast.LENGTH_SHORT).show();

@@ -144,7 +144,7 @@ public class AccountApi {
 		LoginData data = new LoginData();
 		HttpPost post = new HttpPost(
 				"http://api.example/appreg.ashx" + "?m="
-						+ mobile + "&s=" + verifyCode);
+						+ mobile + "&s=" + URLEncoder.encode(verifyCode));
 		HttpClient httpClient = new DefaultHttpClient();
 		// 请求超时和响应超时 30s
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
@@ -270,7 +270,7 @@ public class AccountApi {
 		LoginData data = new LoginData();
 		HttpPost post = new HttpPost(
 				"http://api.example/backpwd.ashx" + "?m="
-						+ mobile + "&s=" + verifyCode);
+						+ mobile + "&s=" + URLEncoder.encode(verifyCode));
 		HttpClient httpClient = new DefaultHttpClient();
 		// 请求超时和响应超时 30s
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);

@@ -29,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,7 +127,8 @@ public class LoginFlowsTest {
 		register.findViewById(R.id.btn_verify).performClick();
 		ImageView picture = (ImageView) register.findViewById(R.id.img_verify);
 		await(() -> picture.getDrawable() != null);
-		type(register, R.id.et_verify, AccountServer.pictureCode("13700000003"));
+		// typed with the space a keyboard leaves after a word
+		type(register, R.id.et_verify, AccountServer.pictureCode("13700000003") + " ");
 		register.findViewById(R.id.edit_submit).performClick();
 		await(register::isFinishing);
 		assertEquals("注册成功，请用注册的手机号和密码登录", ShadowToast.getTextOfLatestToast());
@@ -210,6 +213,13 @@ public class LoginFlowsTest {
 		reset.findViewById(R.id.edit_submit).performClick();
 		awaitToast("验证码错误");
 		assertFalse(reset.isFinishing());
+
+		// Closed before the code is sent, the screen fails nothing.
+		ActivityController<MXXXXFindPswdA> closed = Robolectric.buildActivity(MXXXXFindPswdA.class).setup();
+		type(closed.get(), R.id.edit_name, "13700000007");
+		closed.get().findViewById(R.id.btn_verify).performClick();
+		closed.pause().stop().destroy();
+		awaitToast("发送成功");
 	}
 
 	@Test
