@@ -23,15 +23,20 @@ public class JsonHttpClient {
      * colours set. Any failure (network, HTTP status, bad JSON) gives an empty list, never null.
      */
     public List<PriceData> getPriceList(String url) {
-        ArrayList<PriceData> list = new ArrayList<PriceData>();
         try {
-            PriceData[] items = new Gson().fromJson(get(url), PriceData[].class);
-            if (items != null) {
-                list.addAll(Arrays.asList(items));
-            }
+            return loadPriceList(url);
         } catch (Exception e) {
             e.printStackTrace();
-            list.clear();
+            return new ArrayList<PriceData>();
+        }
+    }
+
+    /** As getPriceList, but a failure throws, for the callers that tell the user of it. */
+    public List<PriceData> loadPriceList(String url) throws Exception {
+        ArrayList<PriceData> list = new ArrayList<PriceData>();
+        PriceData[] items = new Gson().fromJson(get(url), PriceData[].class);
+        if (items != null) {
+            list.addAll(Arrays.asList(items));
         }
         for (PriceData data : list) {
             setColors(data);

@@ -83,6 +83,14 @@ public class PriceListsTest {
 		ListView names = (ListView) quotes.findViewById(R.id.priceNameListView);
 		waitFor(() -> names.getAdapter().getCount() == 3);
 		assertEquals("黄金9999", ((TextView) names.getAdapter().getView(0, null, names).findViewById(R.id.pricename)).getText().toString());
+		// With the quote server down the list says that it could not load.
+		StubServer.stop();
+		try {
+			open(SingleHQActivity.class, open);
+			waitFor(() -> "行情加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	@Test

@@ -183,8 +183,11 @@ public class A1024MarketNewspaperF extends Fragment implements
                                  */
                             } else {
                                 if ("0".equals(s_more)) {
-                                    // more "0": older items go after the current tail.
-                                    newsList.addAll(listData);
+                                    // more "0": older items go after the current tail, unless a
+                                    // load answered first has moved it.
+                                    if (id.equals(lastId)) {
+                                        newsList.addAll(listData);
+                                    }
 
                                     /**
                                      * 获取最新
@@ -192,8 +195,10 @@ public class A1024MarketNewspaperF extends Fragment implements
                                      */
                                 } else {
                                     // more "1": newer items go in front, so index 0 stays the
-                                    // newest.
-                                    newsList.addAll(0, listData);
+                                    // newest, unless a load answered first has moved the head.
+                                    if (id.equals(firstId)) {
+                                        newsList.addAll(0, listData);
+                                    }
                                 }
                             }
 

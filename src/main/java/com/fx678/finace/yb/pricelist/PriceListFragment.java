@@ -99,9 +99,9 @@ public class PriceListFragment extends Fragment {
     /**
      * Runs on the PriceLoadTask background thread. It loads a new list into loadedList, which the
      * UI thread swaps in for priceDataList, the adapters' list, before it redraws them. A controller
-     * other than "list" or "custom" leaves the list as it is.
+     * other than "list" or "custom", or a failed load (it throws), leaves the list as it is.
      */
-    void requestQuotes(String codes) {
+    void requestQuotes(String codes) throws Exception {
         String que;
         String t = DateUtil.getTime(getActivity());
         if ("list".equals(controller)) {
@@ -111,14 +111,14 @@ public class PriceListFragment extends Fragment {
             // codes; the custom key hashes the literal "custom" instead.
             que = que.replaceFirst("PA_EX", codes).replaceFirst("PA_TIME", t)
                     .replaceFirst("PA_KEY", Md5Util.md5(codes + DateUtil.getTime(t) + "YOUR_LIST_KEY_SALT"));
-            loadedList = new JsonHttpClient().getPriceList(que);
+            loadedList = new JsonHttpClient().loadPriceList(que);
         } else if ("custom".equals(controller)) {
             que = "http://quotes.example/custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=YOUR_API_TOKEN&key=PA_KEY";
             // The '|' characters are encoded as %7C after the codes are inserted, so the pipes
             // inside the code list are escaped too.
             que = que.replaceFirst("PA_CUSTOMS", codes).replace("|", "%7C").replaceFirst("PA_TIME", t)
                     .replaceFirst("PA_KEY", Md5Util.md5("custom" + DateUtil.getTime(t) + "YOUR_CUSTOM_KEY_SALT"));
-            loadedList = new JsonHttpClient().getPriceList(que);
+            loadedList = new JsonHttpClient().loadPriceList(que);
         }
     }
 

@@ -103,6 +103,8 @@ public class FlashTest {
 		assertEquals(20, flash.countdownPrefs.getInt("timeback", 0));
 
 		ListView list = (ListView) flash.getView().findViewById(R.id.newslistview);
+		// tapped twice before the older page comes
+		list.performItemClick(null, 21, 21);
 		list.performItemClick(null, 21, 21);
 		waitForRows(host, 41);
 		list.performItemClick(null, 41, 41);
