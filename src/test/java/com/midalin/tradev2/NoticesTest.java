@@ -75,6 +75,12 @@ public class NoticesTest extends TradeTestBase {
 		query(notices);
 		assertEquals(1, rows(notices).getCount());
 		assertEquals("N2", field(notices, 0, 0));
+		// A tab switch brings the dates back to today in the query too, not only on the buttons.
+		pickDate(notices, R.id.image2, daysAgo(1));
+		notices.findViewById(R.id.buildright).performClick();
+		notices.findViewById(R.id.buildleft).performClick();
+		query(notices);
+		assertEquals("N1", field(notices, 0, 0));
 	}
 
 	@Test

@@ -259,8 +259,13 @@ public class LoginManager {
 	public void logout() {
 		HashMap map22 = new HashMap();		
 		 DialogHolder.sendWithoutReply(Main.getInstance(), XmlReader.getInstance().buildRequest(map22, "logout"));
-		ConnectionManager.getInstance().stop();
-	    AlarmManager.getInstance().stop();	    
+		// Either may not have started yet: the watcher starts at logon, the poller at the first status.
+		if (ConnectionManager.getInstance() != null) {
+			ConnectionManager.getInstance().stop();
+		}
+		if (AlarmManager.getInstance() != null) {
+			AlarmManager.getInstance().stop();
+		}	    
 			  
 	    CacheManager.getInstance().clear();
 	    

@@ -3,7 +3,10 @@ package com.midalin.tradev2.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import com.midalin.tradev2.R;
 import com.midalin.tradev2.TradeTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.TradeServer;
@@ -47,6 +51,19 @@ public class TradeStateManagerTest extends TradeTestBase {
 		TradeServer.addDeal(TradeServer.ACCOUNTS.get("100001"), 7, "AG", 2, 2, 1);
 		AlarmManager.getInstance().poll();
 		waitFor(() -> "7号委托成交\n白银 建仓卖出2手".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void whenTheNetworkComesBackTheHandshakeReadsTheStatusWholeThoughDealsCameMeanwhile() {
+		login("100001", "888888");
+		AlarmManager.getInstance().stop();
+		TradeServer.addDeal(TradeServer.ACCOUNTS.get("100001"), 7, "AG", 2, 2, 1);
+		TradeServer.pushSeq = 5;
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> !AlarmManager.getInstance().isStopped());
+		assertEquals(5, TradeStateManager.lastPushSeq);
 	}
 
 	@Test

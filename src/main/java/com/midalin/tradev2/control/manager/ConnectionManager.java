@@ -53,6 +53,8 @@ public class ConnectionManager extends BroadcastReceiver {
 			lost = true;
 		} else if (lost) {
 			lost = false;
+			// As at logon: a fresh state, whose first status asks for no deals (the handshake reads none).
+			TradeStateManager.clear();
 			TradeStateManager.getInstance().sendStatusRequest(99);
 		}
 	}

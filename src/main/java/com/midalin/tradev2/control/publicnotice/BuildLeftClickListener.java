@@ -25,13 +25,15 @@ class BuildLeftClickListener implements View.OnClickListener {
 			page.isValidType = true;
 			page.buildBar.setBackgroundResource(R.drawable.midalin_v2_buildleft);
 			page.loseLayout.setVisibility(View.GONE);
-			// Resets the publish range to today. The lost-range fields keep their values.
+			// Resets the publish range, its dates and the strings the query sends, to today. The
+			// lost-range fields keep their values.
 			page.queryStartYear = page.currentYear;
 			page.queryEndYear = page.currentYear;
 			page.queryStartMonth = page.currentMonth;
 			page.queryEndMonth = page.currentMonth;
 			page.queryStartDay = page.currentDay;
 			page.queryEndDay = page.currentDay;
+			page.startTime = page.endTime = DateUtil.toMillisString(page.currentYear, page.currentMonth, page.currentDay);
 			page.startButton.setText(page.currentYear
 					+ "/"
 					+ DateUtil.formatMonthDay(page.currentMonth + 1,

@@ -39,6 +39,8 @@ class BuildRightClickListener implements View.OnClickListener {
 			page.loseEndMonth = page.currentMonth;
 			page.loseStartDay = page.currentDay;
 			page.loseEndDay = page.currentDay;
+			page.startTime = page.endTime = DateUtil.toMillisString(page.currentYear, page.currentMonth, page.currentDay);
+			page.loseStartTime = page.loseEndTime = page.startTime;
 			page.startButton.setText(page.currentYear
 					+ "/"
 					+ DateUtil.formatMonthDay(page.currentMonth + 1,
