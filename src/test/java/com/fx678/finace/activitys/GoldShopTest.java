@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fx678.finace.yb.PriceListsTest;
 import com.fx678.huanrong.finace.R;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class GoldShopTest {
 	@BeforeClass
 	public static void startServers() throws Exception {
 		StubServer.start();
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		StubServer.stop();
 	}
 
 	@Test
