@@ -133,7 +133,8 @@ public class MainATest {
 		cache.delete();
 		// Start-up fetches the advert settings; MainA reads them on its next start.
 		Robolectric.buildActivity(MainA.class).setup();
-		android.content.SharedPreferences ads = app.getSharedPreferences("com.fx678.finance.ad", Context.MODE_MULTI_PROCESS);
+		// Read without MODE_MULTI_PROCESS: its reload from disk can race the start-up task's write.
+		android.content.SharedPreferences ads = app.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
 		for (int i = 0; i < 100 && !ads.contains("keyADVERT_LAUNCH_720_1280"); i++) {
 			Thread.sleep(50);
 		}

@@ -58,7 +58,8 @@ public class PriceBoardTest {
 	@Test
 	public void priceTabListsEachMarketWithItsAdvert() throws Exception {
 		MainA main = Robolectric.buildActivity(MainA.class).setup().get();
-		SharedPreferences ads = main.getSharedPreferences("com.fx678.finance.ad", Context.MODE_MULTI_PROCESS);
+		// Read without MODE_MULTI_PROCESS: its reload from disk can race the start-up task's write.
+		SharedPreferences ads = main.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
 		waitFor(() -> ads.contains("keyADVERT_WEN_LNDDWJS"));
 		Tab_HomeA home = Robolectric.buildActivity(Tab_HomeA.class).setup().get();
 		home.findViewById(R.id.btn_01).performClick();
