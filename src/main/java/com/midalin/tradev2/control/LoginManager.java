@@ -265,7 +265,7 @@ public class LoginManager {
 		}
 		if (AlarmManager.getInstance() != null) {
 			AlarmManager.getInstance().stop();
-		}	    
+		}
 			  
 	    CacheManager.getInstance().clear();
 	    

@@ -71,25 +71,16 @@ class PriceItemAdapter extends BaseAdapter {
 
 		price_last.setText(getPriceData(position).getPrice_last());
 
-		// Last prices longer than 7 characters shrink every price column to size 14 to fit.
-		if (getPriceData(position).getPrice_last().length() > 7) {
-			price_last.setTextSize(14);
-			price_low.setTextSize(14);
-			price_close.setTextSize(14);
-			price_updownrate.setTextSize(14);
-			price_high.setTextSize(14);
-			price_open.setTextSize(14);
-			price_updown.setTextSize(14);
-		} else {
-			// A recycled row gets the layout's 16 back.
-			price_last.setTextSize(16);
-			price_low.setTextSize(16);
-			price_close.setTextSize(16);
-			price_updownrate.setTextSize(16);
-			price_high.setTextSize(16);
-			price_open.setTextSize(16);
-			price_updown.setTextSize(16);
-		}
+		// Last prices longer than 7 characters shrink every price column to size 14 to fit; the
+		// others, recycled rows too, get the layout's 16.
+		float textSize = getPriceData(position).getPrice_last().length() > 7 ? 14 : 16;
+		price_last.setTextSize(textSize);
+		price_low.setTextSize(textSize);
+		price_close.setTextSize(textSize);
+		price_updownrate.setTextSize(textSize);
+		price_high.setTextSize(textSize);
+		price_open.setTextSize(textSize);
+		price_updown.setTextSize(textSize);
 
 		price_low.setText(getPriceData(position).getPrice_low());
 		price_close.setText(getPriceData(position).getPrice_lastclose());
