@@ -131,6 +131,8 @@ public class MainATest {
 		StubServer.start();
 		File cache = new File(new File(Const.ALBUM_PATH, "cache"), "ADVERT_LAUNCH_720_1280");
 		cache.delete();
+		// The prefs file exists as after any earlier start: with none, MainA's MULTI_PROCESS reloads can drop the fetch's write.
+		app.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE).edit().commit();
 		// Start-up fetches the advert settings; MainA reads them on its next start.
 		Robolectric.buildActivity(MainA.class).setup();
 		// Read without MODE_MULTI_PROCESS: its reload from disk can race the start-up task's write.

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,6 +58,8 @@ public class PriceBoardTest {
 
 	@Test
 	public void priceTabListsEachMarketWithItsAdvert() throws Exception {
+		// The prefs file exists as after any earlier start: with none, MainA's MULTI_PROCESS reloads can drop the fetch's write.
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE).edit().commit();
 		MainA main = Robolectric.buildActivity(MainA.class).setup().get();
 		// Read without MODE_MULTI_PROCESS: its reload from disk can race the start-up task's write.
 		SharedPreferences ads = main.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
