@@ -7,13 +7,11 @@ import android.content.Context;
 public class JPushInterface {
 	private static boolean stopped;
 
-	/** Turns push back on (the SDK's resumePush). */
-	public static void b(Context context) {
+	public static void resumePush(Context context) {
 		stopped = false;
 	}
 
-	/** Turns push off (the SDK's stopPush). */
-	public static void c(Context context) {
+	public static void stopPush(Context context) {
 		stopped = true;
 	}
 

@@ -32,9 +32,9 @@ public class LogoA_h extends Activity {
 		
 		// Login state at launch decides which of the two JPushInterface calls is made.
 		if (LoginPrefs.isLoggedIn(this)) {
-			JPushInterface.b(getApplicationContext());
+			JPushInterface.resumePush(getApplicationContext());
 		} else {
-			JPushInterface.c(getApplicationContext());
+			JPushInterface.stopPush(getApplicationContext());
 		}
 	}
 

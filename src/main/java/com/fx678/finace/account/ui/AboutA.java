@@ -17,6 +17,8 @@ import com.fx678.finace.util.AppDataHolder;
 import com.fx678.finace.util.NetworkUtil;
 import com.fx678.finace.util.UpdateChecker;
 import com.fx678.huanrong.finace.R;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Random;
 
@@ -145,13 +147,13 @@ public class AboutA extends ActionBarActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	@Override
@@ -184,13 +186,13 @@ public class AboutA extends ActionBarActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	private TextView copyrightView;

@@ -23,6 +23,7 @@ import com.fx678.finace.mxxxxhl.login.LoginData;
 import com.fx678.finace.mxxxxhl.tools.PhoneValidator;
 import com.fx678.finace.mxxxxhl.tools.UiUtil;
 import com.fx678.huanrong.finace.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -122,13 +123,13 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 		// 恢复未结束的验证码倒计时
 		if (prefs.getLong("timeback2_start2", 0) > 0) {
 			// Times are in whole seconds. The countdown is restored only within 60 s of the send.

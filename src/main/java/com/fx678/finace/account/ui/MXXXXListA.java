@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.fx678.finace.activitys.MessageBoxFA;
 import com.fx678.huanrong.finace.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 设置选项
@@ -79,13 +80,13 @@ public class MXXXXListA extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 		// This is reset on every resume, so the kicked-out dialog can show at most once per visit.
 		kickedOut = false;
 		boolean savedCredentials = hasSavedCredentials();

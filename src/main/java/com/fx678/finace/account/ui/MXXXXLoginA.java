@@ -21,6 +21,7 @@ import com.fx678.finace.util.NetworkUtil;
 import com.fx678.finace.mxxxxhl.login.LoginData;
 import com.fx678.finace.mxxxxhl.tools.UiUtil;
 import com.fx678.huanrong.finace.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class MXXXXLoginA extends ActionBarActivity {
     ProgressDialog progressDialog;
@@ -234,13 +235,13 @@ public class MXXXXLoginA extends ActionBarActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
 

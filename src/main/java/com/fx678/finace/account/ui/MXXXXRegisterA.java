@@ -23,6 +23,7 @@ import com.fx678.finace.mxxxxhl.login.LoginData;
 import com.fx678.finace.mxxxxhl.tools.PhoneValidator;
 import com.fx678.finace.mxxxxhl.tools.UiUtil;
 import com.fx678.huanrong.finace.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 
@@ -233,13 +234,13 @@ public class MXXXXRegisterA extends ActionBarActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        MobclickAgent.onResume(this);
         // 恢复未结束的60秒验证码倒计时
         if (prefs.getLong("timeback_start", 0) > 0) {
             if (prefs.getLong("timeback_start", 0) + 60 > System.currentTimeMillis() / 1000) {

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 
 import com.fx678.finace.mxxxxhl.login.LoginPrefs;
 import com.fx678.huanrong.finace.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class MXXXXSettingA extends ActionBarActivity {
     private SharedPreferences prefs;
@@ -76,12 +77,12 @@ public class MXXXXSettingA extends ActionBarActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.fx678.finace.util.Md5Util;
 import com.fx678.huanrong.finace.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class MXXXXUserA extends ActionBarActivity {
 
@@ -101,13 +102,13 @@ public class MXXXXUserA extends ActionBarActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
 

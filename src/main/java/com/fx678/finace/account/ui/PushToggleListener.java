@@ -3,7 +3,7 @@ package com.fx678.finace.account.ui;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.fx678.finace.mxxxxhl.login.LoginPrefs;
 
@@ -17,15 +17,15 @@ class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isOn) {
-        // The setting is stored before the f calls, so it is kept even if they throw.
+        // The setting is stored before the push calls, so it is kept even if they throw.
         LoginPrefs.setNotifySwitch(activity, isOn);
         if (isOn) {
-            f.b(activity.getApplicationContext());
+            JPushInterface.resumePush(activity.getApplicationContext());
             // The application context keeps the toast from holding the activity.
             Toast.makeText(activity.getApplicationContext(), "推送已打开", Toast.LENGTH_SHORT).show();
         }
         else {
-            f.c(activity.getApplicationContext());
+            JPushInterface.stopPush(activity.getApplicationContext());
             Toast.makeText(activity.getApplicationContext(), "推送已关闭", Toast.LENGTH_SHORT).show();
         }
     }
