@@ -23,7 +23,7 @@ class FindPswdTask extends AsyncTask {
     }
 
     protected void onResetDone(LoginData loginData) {
-        activity.accountService.dismissDialog(activity.progressDialog);
+        activity.loadingHelper.dismissDialog(activity.progressDialog);
         activity.handleChangeResult(loginData);
     }
 
@@ -31,7 +31,7 @@ class FindPswdTask extends AsyncTask {
     protected void onPreExecute() {
         // Built on the UI thread so it exists before doInBackground runs.
         apiClient = new AccountApi();
-        activity.accountService.showProgress(activity.progressDialog, "请稍等...");
+        activity.loadingHelper.showProgress(activity.progressDialog, "请稍等...");
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 			// are not refreshed.
 			if (validateAccount() && validateVerifyCode() && validatePassword()
 					&& NetworkUtil.isNetworkAvailable(this)) {
-				accountService.hideKeyboard(this, view);
+				loadingHelper.hideKeyboard(this, view);
 				submitChange();
 			}
 			break;
@@ -79,7 +79,7 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 			Toast.makeText(this, content, Toast.LENGTH_LONG).show();
 		initialized = true;
 		progressDialog = new ProgressDialog(this);
-		accountService = new UiUtil();
+		loadingHelper = new UiUtil();
 		countdownTimer = new Timer();
 		accountEdit = (EditText) findViewById(R.id.edit_name);
 		passwordEdit = (EditText) findViewById(R.id.edit_newPwd);
@@ -175,7 +175,7 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 	SharedPreferences prefs;
 	private boolean rememberPassword;
 	private boolean rememberUsername;
-	UiUtil accountService;
+	UiUtil loadingHelper;
 	private boolean initialized;
 	Button verifyButton;
 	private EditText verifyCodeEdit;
@@ -224,22 +224,22 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 	 * 检查验证码参数
 	 */
 	private boolean validateVerifyCode() {
-		boolean validPassword = true;
+		boolean validVerifyCode = true;
 		// This value is not trimmed, unlike account and password. Any value of 4 or more
 		// characters passes, because only the length is checked here.
 		verifyCode = this.verifyCodeEdit.getText().toString();
 		if (verifyCode == null || verifyCode.equals("")) {
-			validPassword = false;
+			validVerifyCode = false;
 			verifyCodeEdit.setError("验证码不能为空！");
 		} else {
 			if (verifyCode.length() < 4) {
-				validPassword = false;
+				validVerifyCode = false;
 				verifyCodeEdit.setError("4位验证码");
 			} else {
 				verifyCodeEdit.setError(null);
 			}
 		}
-		return validPassword;
+		return validVerifyCode;
 	}
 
 	String account;

@@ -112,12 +112,12 @@ public class MXXXXListA extends Activity {
 	/**
 	 * 更新登录信息视图
 	 */
-	void applyUser(String nickName) {
-		if (nickName != null) {
+	void applyUser(String result) {
+		if (result != null) {
 			try {
 				// "1" means the user is still logged in. Any other non-null value logs the user
 				// out locally, and null leaves the view unchanged.
-				if ("1".equals(nickName)) {
+				if ("1".equals(result)) {
 					nicknameView.setText(prefs.getString("User_NickName", ""));
 					avatarView.setBackgroundResource(R.drawable.m1011_user_login_img);
 				} else {
@@ -141,9 +141,9 @@ public class MXXXXListA extends Activity {
 	}
 
 	private boolean hasSavedCredentials() {
-		String username = prefs.getString("User_Uid", "");
+		String savedUid = prefs.getString("User_Uid", "");
 		String password = prefs.getString("User_pwd", "");
-		if ("".equals(username)) {
+		if ("".equals(savedUid)) {
 			return false;
 		}
 		if ("".equals(password)) {

@@ -128,7 +128,7 @@ public class MXXXXLoginA extends ActionBarActivity {
     @SuppressLint("NewApi")
     private void startLogin() {
         LoginTask task = new LoginTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"", "", ""});
         } else {
             task.execute(new String[]{"", "", ""});
@@ -138,11 +138,11 @@ public class MXXXXLoginA extends ActionBarActivity {
 
     @SuppressLint("NewApi")
     private void startPostLogin() {
-        CheckUserTask task2 = new CheckUserTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
-            task2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"", "", ""});
+        CheckUserTask task = new CheckUserTask(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"", "", ""});
         } else {
-            task2.execute(new String[]{"", "", ""});
+            task.execute(new String[]{"", "", ""});
 
         }
     }
@@ -184,9 +184,9 @@ public class MXXXXLoginA extends ActionBarActivity {
 
 
         Intent intent = getIntent();
-        String tmpstr = intent.getStringExtra("content");
-        if (tmpstr != null) {
-            Toast.makeText(this, tmpstr, Toast.LENGTH_SHORT).show();
+        String content = intent.getStringExtra("content");
+        if (content != null) {
+            Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
         }
         initialized = true;
         progressDialog = new ProgressDialog(this);

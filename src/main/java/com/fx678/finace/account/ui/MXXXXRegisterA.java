@@ -121,7 +121,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
     @SuppressLint("NewApi")
     private void startVerifyCodeRequest() {
         VerifyImageTask task = new VerifyImageTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"", "", ""});
         } else {
             task.execute(new String[]{"", "", ""});
@@ -131,7 +131,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
     @SuppressLint("NewApi")
     private void startRegister() {
         RegisterTask task = new RegisterTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"", "", ""});
         } else {
             task.execute(new String[]{"", "", ""});
@@ -177,9 +177,9 @@ public class MXXXXRegisterA extends ActionBarActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Intent intent = getIntent();
-        String tmpstr = intent.getStringExtra("content");
-        if (tmpstr != null) {
-            Toast.makeText(this, tmpstr, Toast.LENGTH_SHORT).show();
+        String content = intent.getStringExtra("content");
+        if (content != null) {
+            Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
         }
         prefs = MXXXXRegisterA.this.getSharedPreferences("tlogin_config",
                 MODE_PRIVATE);
@@ -245,8 +245,8 @@ public class MXXXXRegisterA extends ActionBarActivity {
         if (prefs.getLong("timeback_start", 0) > 0) {
             if (prefs.getLong("timeback_start", 0) + 60 > System.currentTimeMillis() / 1000) {
                 SharedPreferences.Editor editor = prefs.edit();
-                int prefs_time = (int) (System.currentTimeMillis() / 1000 - prefs.getLong("timeback_start", 0));
-                editor.putInt("timeback", 60 - prefs_time);
+                int elapsedSeconds = (int) (System.currentTimeMillis() / 1000 - prefs.getLong("timeback_start", 0));
+                editor.putInt("timeback", 60 - elapsedSeconds);
                 editor.commit();
             }
         }

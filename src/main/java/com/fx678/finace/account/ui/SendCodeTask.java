@@ -14,22 +14,20 @@ class SendCodeTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected LoginData requestVerifyCode(String... arg0) {
-        LoginData res = null;
+    protected LoginData requestVerifyCode(String... params) {
         String url = "http://accountapi.example/backpwsms.ashx?";
         url = url + "m=" + activity.account;
-        res = this.apiClient.sendVerifyCode(url, activity.account);
-        return res;
+        return this.apiClient.sendVerifyCode(url, activity.account);
     }
 
     protected void handleVerifyCodeResponse(LoginData data) {
         // 停止等待
-        activity.accountService.dismissDialog(activity.progressDialog);
+        activity.loadingHelper.dismissDialog(activity.progressDialog);
         activity.handleSendCodeResult(data);
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         return requestVerifyCode();
     }
 
@@ -41,6 +39,6 @@ class SendCodeTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         apiClient = new AccountApi();
-        activity.accountService.showProgress(activity.progressDialog, "请稍等...");
+        activity.loadingHelper.showProgress(activity.progressDialog, "请稍等...");
     }
 }

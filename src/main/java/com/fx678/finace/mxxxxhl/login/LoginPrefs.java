@@ -8,12 +8,12 @@ public class LoginPrefs {
     /**
      * 设置开关状态
      * @param context
-     * @param notfly
+     * @param enabled
      */
-    public static void setNotifySwitch(Context context,boolean notfly) {
+    public static void setNotifySwitch(Context context,boolean enabled) {
         SharedPreferences notifyShared = context.getSharedPreferences(
                 "tlogin_config", Context.MODE_PRIVATE);
-        notifyShared.edit().putBoolean("notifyswitch",notfly).commit();
+        notifyShared.edit().putBoolean("notifyswitch",enabled).commit();
     }
     /**
      * 获取关闭开关状态
@@ -34,9 +34,9 @@ public class LoginPrefs {
     public static boolean isLoggedIn(Context context) {
         SharedPreferences shared = context.getSharedPreferences(
                 "tlogin_config", Context.MODE_PRIVATE);
-        String code = shared.getString("User_Uid", "");
+        String uid = shared.getString("User_Uid", "");
         String pwd = shared.getString("User_pwd", "");
-        if (!"".equals(code)
+        if (!"".equals(uid)
                 && !"".equals(pwd)) {
             return true;
         } else {

@@ -19,11 +19,11 @@ public class UiUtil {
     /**
      * 显示对话框
      */
-    public void showProgress(ProgressDialog mProgressDialog,String mProgressDialogTitle) {
+    public void showProgress(ProgressDialog mProgressDialog,String message) {
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setCancelable(true);
-        mProgressDialog.setMessage(mProgressDialogTitle);
+        mProgressDialog.setMessage(message);
         mProgressDialog.show();
     }
 
