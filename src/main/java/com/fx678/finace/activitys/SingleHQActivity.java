@@ -21,6 +21,7 @@ import com.fx678.finace.utils.QuoteParser;
 import com.fx678.finace.utils.QuoteSession;
 import com.fx678.finace.yb.ui.YBPriceFA;
 import com.fx678.huanrong.finace.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one market's quote list, chosen by the "_key" extra, in a PriceListFragment. The activity
@@ -41,7 +42,7 @@ public class SingleHQActivity extends ActionBarActivity implements LoadDataListe
      */
     private void openMarketFragment(String key) {
         //向友盟报告，使用市场：
-        com.umeng.a.a_2.a(this, "M_MARKET_" + key);
+        MobclickAgent.onEvent(this, "M_MARKET_" + key);
 
         PriceListFragment fragment = new PriceListFragment();
         Bundle bundle = new Bundle();
@@ -184,7 +185,7 @@ public class SingleHQActivity extends ActionBarActivity implements LoadDataListe
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        MobclickAgent.onPause(this);
         // The requester stopped here is the one built in the last onResume.
         quoteRequester.stop();
     }

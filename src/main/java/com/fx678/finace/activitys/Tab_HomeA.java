@@ -18,6 +18,7 @@ import com.fx678.finace.trading.tactivitys.TLoginA;
 import com.fx678.finace.yb.ui.YBPriceListA;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.fx678.huanrong.finace.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Home grid. onClick maps each button id either to a tab switch or to starting another activity.
@@ -33,7 +34,7 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
      * 实时解盘
      */
     private void openAdvertPage(){
-        com.umeng.a.a_2.a(this, "ADVERT_HOME_G9");
+        MobclickAgent.onEvent(this, "ADVERT_HOME_G9");
         Intent intent = new Intent(this, WebView_baseA.class);
         intent.putExtra("web_url", webUrl);
         intent.putExtra("web_title", webTitle);
@@ -71,7 +72,7 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
                 break;
 
             case R.id.btn_03:
-                com.umeng.a.a_2.a(this, "M_LIVE");//向友盟提交数据
+                MobclickAgent.onEvent(this, "M_LIVE");//向友盟提交数据
                 Intent intent = new Intent(this, LiveA.class);
                 startActivity(intent);
                 break;
@@ -81,7 +82,7 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
                 break;
 
             case R.id.btn_05: //自选行情
-                com.umeng.a.a_2.a(this, "M_MARKET_CUSTOM");
+                MobclickAgent.onEvent(this, "M_MARKET_CUSTOM");
                 // pendingController is static. It is written before the tab switch and stays "custom"
                 // until something else changes it.
                 YBPriceListA.pendingController = "custom";
@@ -89,7 +90,7 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
                 break;
 
             case R.id.btn_06:
-                com.umeng.a.a_2.a(this, "M_ANSWER");
+                MobclickAgent.onEvent(this, "M_ANSWER");
                 adLauncher.launch(Tab_HomeA.this, "http://online.example:8080/Index.aspx", getResources().getString(R.string.home_btn_06));
                 break;
 
@@ -100,17 +101,17 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
                 // starts. MODE_MULTI_PROCESS is used to open the file.
                 sp.edit().putBoolean("a1024Newcolumn", true).commit();
 
-                com.umeng.a.a_2.a(this, "M_24HOUR");
+                MobclickAgent.onEvent(this, "M_24HOUR");
                 Intent intent0007 = new Intent(this, A1024MarketNewspaperFA.class);
                 startActivity(intent0007);
                 break;
             case R.id.btn_08: //黄金实时金价
-                com.umeng.a.a_2.a(this, "M_GOLD_PRICE");
+                MobclickAgent.onEvent(this, "M_GOLD_PRICE");
                 Intent ticker = new Intent(this, GoldPriceSelectA.class);
                 startActivity(ticker);
                 break;
             case R.id.btn_09:
-                com.umeng.a.a_2.a(this, "M_ADG9HONE");
+                MobclickAgent.onEvent(this, "M_ADG9HONE");
                 openAdvertPage();
                 break;
 
@@ -126,7 +127,7 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
                 break;
 
             case R.id.btn_11://贵金属价格榜单
-                com.umeng.a.a_2.a(this, "M_PRICE2");
+                MobclickAgent.onEvent(this, "M_PRICE2");
                 // pendingController is static and is set before YBPriceListA starts. It stays
                 // "list" afterwards.
                 YBPriceListA.pendingController = "list";
@@ -135,7 +136,7 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
 
                 break;
             case R.id.btn_12://在线问答
-                com.umeng.a.a_2.a(this, "M_WEN2");
+                MobclickAgent.onEvent(this, "M_WEN2");
                 Intent qAndA = new Intent(this, M1010_NewsA.class);
                 startActivity(qAndA);
                 break;
@@ -163,13 +164,13 @@ public class Tab_HomeA extends FragmentActivity implements ResultListener{
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);//重启友盟统计
+        MobclickAgent.onResume(this);//重启友盟统计
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.fx678.finace.utils.AdLauncher;
 import com.fx678.finace.m1006.view.M1006FA;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.fx678.huanrong.finace.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 天津综合应用Activity
@@ -69,7 +70,7 @@ public class Tab_HomeA_H extends FragmentActivity implements ResultListener {
                 break;
 
             case R.id.btn_04: //自选行情
-                com.umeng.a.a_2.a(this, "M_MARKET_CUSTOM");
+                MobclickAgent.onEvent(this, "M_MARKET_CUSTOM");
 
                 Intent ic = new Intent(this, Tab_Customs_hl.class);
                 startActivity(ic);
@@ -119,13 +120,13 @@ public class Tab_HomeA_H extends FragmentActivity implements ResultListener {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);//重启友盟统计
+        MobclickAgent.onResume(this);//重启友盟统计
     }
 
     @Override
