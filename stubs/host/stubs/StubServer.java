@@ -1,6 +1,5 @@
 // Replacement for the servers the app calls (every `.example` host, mapped to 127.0.0.1 by stubs/hosts).
 // One HTTP server on 127.0.0.1:80 dispatches on "host/path"; each endpoint reads its data from stubs/data.
-// Later endpoints are added to ROUTES.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

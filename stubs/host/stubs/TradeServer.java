@@ -3,7 +3,7 @@
 // else MESSAGE); once logged in (?sid=<server key>) both bodies are Base64 of AES under the session key.
 // POST /status: the binary status packets (little-endian, framed by an int length).
 // It holds accounts, firms, commodities with moving quotes, sessions and deals in memory; a new op is
-// one OPS.put("name", handler) whose handler returns the inner XML of REP (see trade-core.md).
+// one OPS.put("name", handler) whose handler returns the inner XML of REP.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

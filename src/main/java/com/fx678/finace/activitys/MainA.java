@@ -247,9 +247,9 @@ public class MainA extends TabActivity {
 	public boolean hasCachedAdImage() {
 		boolean hasCache = false;
 		try {
-			File catchFile = new File(Const.ALBUM_PATH);
-			File tmpFile = new File(catchFile, "cache");
-			File f = new File(tmpFile, albumFileName);
+			File albumDir = new File(Const.ALBUM_PATH);
+			File cacheDir = new File(albumDir, "cache");
+			File f = new File(cacheDir, albumFileName);
 			if (f.exists()) {
 				hasCache = true;
 			}
@@ -314,10 +314,8 @@ public class MainA extends TabActivity {
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		windowParams = getWindow().getAttributes();
 		initTabs();
-		TradingTask bbTread = new TradingTask();
-		bbTread.start(this);
-		StartupTask ossU = new StartupTask();
-		ossU.run(this, false);
+		new TradingTask().start(this);
+		new StartupTask().run(this, false);
 		startService(new Intent(this, AlertPriceS.class));
 		// Stopping first means a live service still running from an earlier launch is recreated,
 		// instead of only getting a new start command.
@@ -335,9 +333,9 @@ public class MainA extends TabActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		setIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
 	}
 
 	@Override

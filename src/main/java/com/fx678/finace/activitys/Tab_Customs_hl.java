@@ -53,13 +53,13 @@ public class Tab_Customs_hl extends ActionBarActivity  implements LoadDataListen
         handler.sendEmptyMessage(message);
     }
 
-    private void showCustomFragment(String selected, int tag){
+    private void showCustomFragment(String selected, int ex){
         PriceListFragment  fragment = new PriceListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("selected", selected);
         // Here "ex" is stored as the int 0, while SingleHQActivity stores "ex" as a String. The
         // fragment gets different types under the same key.
-        bundle.putInt("ex", tag);
+        bundle.putInt("ex", ex);
         bundle.putString("controller", "custom");
         fragment.setArguments(bundle);
 

@@ -266,16 +266,16 @@ public class A1024MarketNewspaperF extends Fragment implements
         // 初始化加载Footerview
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View Footerview = inflater.inflate(
+        View footerView = inflater.inflate(
                 R.layout.a1024_f_foot, null, false);
 
         // 更多内容
-        moreText = (TextView) Footerview.findViewById(R.id.newsmore);
-        progressBar = (ProgressBar) Footerview.findViewById(R.id.newsmore_pb);
+        moreText = (TextView) footerView.findViewById(R.id.newsmore);
+        progressBar = (ProgressBar) footerView.findViewById(R.id.newsmore_pb);
         progressBar.setVisibility(View.GONE);
 
         // The footer is added before any adapter is set, which older ListView versions require.
-        listView.addFooterView(Footerview);
+        listView.addFooterView(footerView);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -31,18 +31,18 @@ class NewsAdapter extends BaseAdapter {
      * Maps positions from the end. With 5 items, position 0 returns element 4.
      */
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
         /** 由于是消息流（新数据插在头部），所以要反向读取list
          */
 
-        return fragment.newsList.get(fragment.newsList.size() - 1 - arg0);
+        return fragment.newsList.get(fragment.newsList.size() - 1 - position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, so ids shift whenever items are prepended.
-        return arg0;
+        return position;
     }
 
     @Override

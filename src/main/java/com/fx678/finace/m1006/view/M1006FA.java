@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import com.fx678.huanrong.finace.R;
 
 /**
- * 微信 (home button 06): a titled screen with Up. The first commit gives it no content.
+ * 微信 (home button 06): a titled screen with Up.
  */
 public class M1006FA extends AppCompatActivity {
 

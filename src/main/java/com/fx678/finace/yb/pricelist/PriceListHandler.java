@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fx678.finace.data.PriceData;
+import com.fx678.finace.quote.QuoteTask;
 
 /**
  * Main-thread handler of PriceListFragment.
@@ -44,7 +45,7 @@ final class PriceListHandler extends Handler {
                 }
                 owner.refreshLists();
                 break;
-            case 913: // 实时行情 (QuoteTask)
+            case QuoteTask.MSG_QUOTE: // 实时行情
                 owner.applyQuote((PriceData) msg.obj);
                 break;
         }

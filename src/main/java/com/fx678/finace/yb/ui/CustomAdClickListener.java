@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
     }
 
       @Override
-      public void onClick(View p1) {
+      public void onClick(View v) {
           MobclickAgent.onEvent(activity, "ADVERT_WEN_CUSTOM");
           activity.adLauncher.launch(activity, activity.adUrl, activity.adTitle);
       }

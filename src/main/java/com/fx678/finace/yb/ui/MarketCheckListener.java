@@ -13,11 +13,11 @@ final class MarketCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
 
       @Override
-      public void onCheckedChanged(RadioGroup p1, int p2) {
+      public void onCheckedChanged(RadioGroup group, int checkedId) {
           // textN maps to position N after the increment below. text0 and any unlisted id give -1,
           // which becomes 0, the custom tab.
           int index=-1;
-          switch (p2) {
+          switch (checkedId) {
               case R.id.text2:
                   index=1;
                   break;
@@ -56,7 +56,7 @@ final class MarketCheckListener implements RadioGroup.OnCheckedChangeListener {
               Message msg = activity.handler.obtainMessage();
               msg.what = PriceListHandler.TW;
               msg.arg1 = activity.currentPosition;
-              msg.arg2 = p2;
+              msg.arg2 = checkedId;
               activity.handler.sendMessage(msg);
           }
       }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fx678.finace.data.PriceData;
+import com.fx678.finace.quote.QuoteTask;
 
 /**handler*/
 final class PriceFaHandler extends Handler{
@@ -13,8 +14,8 @@ final class PriceFaHandler extends Handler{
 	 */
 	final YBPriceFA activity;
 	
-	PriceFaHandler(YBPriceFA activity2){
-		activity=activity2;
+	PriceFaHandler(YBPriceFA activity){
+		this.activity=activity;
 	}
 	
 	@Override
@@ -34,7 +35,7 @@ final class PriceFaHandler extends Handler{
                 case 912:
                     activity.showPrice(activity.currentPrice);
                     break;
-                case 913:
+                case QuoteTask.MSG_QUOTE:
                     // msg.obj must be a PriceData, or the cast throws.
                     activity.showPrice((PriceData) msg.obj);
                     break;

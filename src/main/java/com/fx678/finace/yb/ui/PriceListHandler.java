@@ -10,8 +10,8 @@ final class PriceListHandler extends Handler{
 	 */
 	final YBPriceListA activity;
 	
-	PriceListHandler(YBPriceListA activity2){
-		activity=activity2;
+	PriceListHandler(YBPriceListA activity){
+		this.activity=activity;
 	}
 	
 	final static int ZIXUANGX=1;
@@ -40,7 +40,7 @@ final class PriceListHandler extends Handler{
 		  		break;
 		  	 case KAIPING: { //首次启动
                     // Seeds the default custom list only once per install.
-                    if (!activity.isFirstLaunch()) {
+                    if (!activity.isFirstLaunchDone()) {
                         activity.seedDefaultStocks(); // 初始话自选表
                         activity.markFirstLaunchDone();
                     }

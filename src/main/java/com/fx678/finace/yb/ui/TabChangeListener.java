@@ -15,7 +15,7 @@ import android.widget.TabHost;
       }
 
       @Override
-      public void onTabChanged(String p1) {
+      public void onTabChanged(String tabId) {
           activity.currentView = activity.tabHost.getCurrentView();
           activity.currentView.setAnimation(activity.inAnimation());
           if (activity.previousView != null) {

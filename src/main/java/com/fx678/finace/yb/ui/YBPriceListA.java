@@ -95,7 +95,7 @@ public class YBPriceListA extends AppCompatActivity implements LoadDataListener,
      * Returns true only after markFirstLaunchDone has run, and false on a fresh install. KAIPING
      * seeds when this returns false.
      */
-    final boolean isFirstLaunch(){
+    final boolean isFirstLaunchDone(){
         SharedPreferences pref = getSharedPreferences("ybpricelisttime", Context.MODE_MULTI_PROCESS);
         // The same key is written in markFirstLaunchDone, so a rename must change both.
         return pref.getBoolean("fristopenv205", false);
@@ -223,26 +223,26 @@ public class YBPriceListA extends AppCompatActivity implements LoadDataListener,
      * by these names.
      */
     @Override
-    public void openPriceActivity(String d1, String d2, String d3, String d4, String d5, String d6, String d7, String d8,
-                                String d9, String d10, String d12, String d13, String d20, String d21, String d22, String d23, String d24) {
+    public void openPriceActivity(String code, String name, String selected, String ex, String decimal, String last, String open, String high,
+                                String low, String lastclose, String updown, String updownrate, String time, String p_start, String p_middle, String p_end, String p_draw) {
         Intent intent = new Intent(this, YBPriceFA.class);
-        intent.putExtra("code", d1);
-        intent.putExtra("name", d2);
-        intent.putExtra("selected", d3);
-        intent.putExtra("ex", d4);
-        intent.putExtra("decimal", d5);
-        intent.putExtra("last", d6);
-        intent.putExtra("open", d7);
-        intent.putExtra("high", d8);
-        intent.putExtra("low", d9);
-        intent.putExtra("lastclose", d10);
-        intent.putExtra("updown", d12);
-        intent.putExtra("updownrate", d13);
-        intent.putExtra("time", d20);
-        intent.putExtra("p_start", d21);
-        intent.putExtra("p_middle", d22);
-        intent.putExtra("p_end", d23);
-        intent.putExtra("p_draw", d24);
+        intent.putExtra("code", code);
+        intent.putExtra("name", name);
+        intent.putExtra("selected", selected);
+        intent.putExtra("ex", ex);
+        intent.putExtra("decimal", decimal);
+        intent.putExtra("last", last);
+        intent.putExtra("open", open);
+        intent.putExtra("high", high);
+        intent.putExtra("low", low);
+        intent.putExtra("lastclose", lastclose);
+        intent.putExtra("updown", updown);
+        intent.putExtra("updownrate", updownrate);
+        intent.putExtra("time", time);
+        intent.putExtra("p_start", p_start);
+        intent.putExtra("p_middle", p_middle);
+        intent.putExtra("p_end", p_end);
+        intent.putExtra("p_draw", p_draw);
         startActivity(intent);
     }
 
@@ -259,9 +259,9 @@ public class YBPriceListA extends AppCompatActivity implements LoadDataListener,
     /**
      * Drawer item 01..09 checks tab 0..8. Any other id leaves index -1, and buttonIds[-1] throws.
      */
-    public void onClick(View p1) {
+    public void onClick(View v) {
         int index= -1;
-        switch(p1.getId()){
+        switch(v.getId()){
             case R.id.marketlist_draw_01:
               index=0;
               break;
