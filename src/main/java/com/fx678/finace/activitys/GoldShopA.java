@@ -59,7 +59,7 @@ public class GoldShopA extends ActionBarActivity {
 	 */
 	private void loadPrices(String selectedPm) {
 		GoldShopLoadTask loader = new GoldShopLoadTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[]{selectedPm, null, null});
 		} else {

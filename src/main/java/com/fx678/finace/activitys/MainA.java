@@ -101,7 +101,7 @@ public class MainA extends TabActivity {
 
 	private void downloadAdImage(String imagePath) {
 		AdImageLoadTask loader = new AdImageLoadTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[]{imagePath, null, null});
 		} else {

@@ -176,7 +176,7 @@ public class PriceListFragment extends Fragment {
         PriceLoadTask task = new PriceLoadTask(this);
         // The default AsyncTask executor on API 11+ is serial. The thread pool lets a second load
         // started from onResume run alongside the first. Only params[0] is read.
-        if (Build.VERSION.SDK_INT >= 11) { // above honeycomb
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, codes, null, null);
         } else {
             task.execute(codes, null, null);
