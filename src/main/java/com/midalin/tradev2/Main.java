@@ -35,7 +35,7 @@ public class Main extends Activity {
 	/** Reply tag of the trade login. */
 	public static final int LOGIN = 2;
 	private static Main instance;
-	public boolean isSucesslLogin;
+	public boolean loggedIn;
 	public boolean isSensor;
 	public boolean isPort = true;
 	private FrameLayout content;
@@ -143,7 +143,7 @@ public class Main extends Activity {
 	public void onBackPressed() {
 		if (PageNavigator.getInstance().getPage() != PageNavigator.HOME) {
 			PageNavigator.getInstance().showPage(PageNavigator.HOME, false);
-		} else if (isSucesslLogin) {
+		} else if (loggedIn) {
 			LoginManager.getInstance().logout();
 		} else {
 			finish();

@@ -102,14 +102,14 @@ public class TradeLoginTest extends TradeTestBase {
 		waitFor(() -> ShadowDialog.getLatestDialog() != first);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(main::isFinishing);
-		assertFalse(main.isSucesslLogin);
-		assertTrue(login("100001", "888888").isSucesslLogin);
+		assertFalse(main.loggedIn);
+		assertTrue(login("100001", "888888").loggedIn);
 	}
 
 	@Test
 	public void theAppsTradeLoginScreenIsThisLogin() {
 		Enter login = Robolectric.buildActivity(TLoginA.class).setup().get();
 		submit(login, "100001", "888888");
-		assertTrue(openHome(login).isSucesslLogin);
+		assertTrue(openHome(login).loggedIn);
 	}
 }

@@ -125,7 +125,7 @@ public class LoginManager {
 				} else if (ConnectionManager.getInstance().isStopped()) {
 					ConnectionManager.getInstance().restart();
 				} 
-			 Main.getInstance().isSucesslLogin = true;
+			 Main.getInstance().loggedIn = true;
 			 Main.getInstance().show();
 		 } else if (DateUtil.alertEnabled) {
 		      new AlertDialog.Builder(Main.getInstance())
@@ -148,7 +148,7 @@ public class LoginManager {
 	public void handleQueryResult(Context context,int type, Element rep1)
 	   {
 		if (rep1==null) {
-		    Toast.makeText(Main.getInstance(), "服务器返回数据失败", 0).show();
+		    Toast.makeText(Main.getInstance(), "服务器返回数据失败", Toast.LENGTH_SHORT).show();
 		} else {
 			nameMap = new HashMap();
 			Element rep = (Element)rep1.getElementsByTagName("REP").item(0);
@@ -179,7 +179,7 @@ public class LoginManager {
 				    }
 				  }
 			   } else {
-				   Toast.makeText(Main.getInstance(), "服务器返回数据失败", 0).show();
+				   Toast.makeText(Main.getInstance(), "服务器返回数据失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	 }	

@@ -241,7 +241,7 @@ public class TradeStateManager {
 				recordCount = buff.getInt();
 				if (recordCount > 0 && tag != 99) {
 					if (type == 1) {
-						DictionaryManager.getInstance().refresh(1, 223);
+						DictionaryManager.getInstance().refresh(1, DictionaryManager.HOLD_REFRESH);
 
 						if (dealList != null) {
 							dealList = null;
@@ -250,24 +250,24 @@ public class TradeStateManager {
 						dealList = new ArrayList();
 						dealCount = 0;
 
-						for (int i1 = 0; i1 < recordCount; i1++) {
+						for (int i = 0; i < recordCount; i++) {
 							long orderNumber = buff.getLong();
-							if (i1 == 0) {
+							if (i == 0) {
 								orderNo = orderNumber;
 							}
-							byte[] byteTradeDate = new byte[buff.getShort()];
-							buff.get(byteTradeDate);
-							String tradeNo = new String(byteTradeDate,
+							byte[] codeBytes = new byte[buff.getShort()];
+							buff.get(codeBytes);
+							String code = new String(codeBytes,
 									"UTF-8");
 							long tradeQty = buff.getLong();
 							short bsType = buff.getShort();
 							short offsetType = buff.getShort();
 							short fillType = buff.getShort();
-							reportDeal(orderNumber, tradeNo, offsetType,
+							reportDeal(orderNumber, code, offsetType,
 									bsType, tradeQty);
 
-							if (i1 == recordCount - 1) {
-								reportDeal(-1, tradeNo, offsetType, bsType,
+							if (i == recordCount - 1) {
+								reportDeal(-1, code, offsetType, bsType,
 										tradeQty);
 							}
 

@@ -46,9 +46,9 @@ public class PageNavigator {
 	/** The reports (the menu's order) and their details. */
 	public static final int DEALS = 201, DEAL_DETAIL = 202, CLOSES = 203, CLOSE_DETAIL = 204, HOLDS = 205, HOLD_DETAIL = 206,
 			FLOW = 207, FLOW_DETAIL = 208, STATE_FORM = 209, INTEREST = 210, STATE_DETAIL = 211, INTEREST_DETAIL = 212;
-	/** The funds pages, from the query menu. */
 	/** The order queries, from the query menu: the deals and the orders (委托). */
 	public static final int DEAL_QUERY = 601, TRUST_QUERY = 602;
+	/** The funds pages, from the query menu. */
 	public static final int BANK_BALANCE = 501, FUNDS_RECORDS = 502, FUNDS_DETAIL = 503, MARKET_CAPITAL = 504;
 
 	private static PageNavigator instance;
@@ -174,7 +174,7 @@ public class PageNavigator {
 		}
 	}
 
-	/** The query menu: the order queries (issue 12), then the bank balance, the fund records and the market capital. */
+	/** The query menu: the order queries, then the bank balance, the fund records and the market capital. */
 	private View queryMenu() {
 		ListView list = new ListView(Main.getInstance());
 		list.setAdapter(new MenuItemAdapter(Main.getInstance(), Main.getInstance().getResources().getStringArray(R.array.midalin_v2_query)));

@@ -18,7 +18,7 @@ class BuyClickListener implements View.OnClickListener {
 	// 点击建仓按钮
 	@Override
 	public void onClick(View v) {
-		HashMap item = (HashMap) DictionaryManager.getInstance().metalMap.get(DictionaryManager.metalCodes.get(context.selectedIndex));
+		HashMap item = DictionaryManager.getInstance().metalMap.get(DictionaryManager.metalCodes.get(context.selectedIndex));
 		// Refused when the selected metal has no quote or its buy price is "--". Otherwise sets
 		// waiting and switches forward to mode 2.
 		if (item == null || "--".equals(item.get("buy"))) {

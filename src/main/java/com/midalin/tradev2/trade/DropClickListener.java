@@ -19,7 +19,7 @@ class DropClickListener implements View.OnClickListener
 	// 点击平仓按钮
 	@Override
 	public void onClick(View v) {
-		HashMap item = (HashMap) DictionaryManager.getInstance().metalMap
+		HashMap item = DictionaryManager.getInstance().metalMap
 				.get(DictionaryManager.metalCodes.get(context.selectedIndex));
 		// Same guard as the build button, also on the buy price. A valid quote sets waiting and
 		// sends action 19 instead of switching mode.

@@ -132,7 +132,7 @@ public class TradeContext {
 		radioButtons = new RadioButton[DictionaryManager.metalCodes.size()];
 		for (int i = 0; i < DictionaryManager.metalCodes.size(); i++) {
 			radioButtons[i] = (RadioButton) LayoutInflater.from(Main.getInstance()).inflate(R.layout.midalin_v2_radiobutton, null);
-			radioButtons[i].setText((CharSequence) DictionaryManager.metalNames.get(i));
+			radioButtons[i].setText(DictionaryManager.metalNames.get(i));
 			radioButtons[i].setTextSize(15);
 			radioButtons[i].setMinWidth(75);
 			// The tag holds the index that MetalItemClickListener reads back. The id offset keeps
@@ -161,7 +161,7 @@ public class TradeContext {
 	 */
 	public void loadDetail() {
 		String[] titles = Main.getInstance().getResources().getStringArray(R.array.midalin_v2_metaldetail);
-		HashMap metalData = (HashMap) DictionaryManager.getInstance().metalMap.get(DictionaryManager.metalCodes.get(selectedIndex));
+		HashMap metalData = DictionaryManager.getInstance().metalMap.get(DictionaryManager.metalCodes.get(selectedIndex));
 		detailValues = new ArrayList();
 		detailValues.add(DictionaryManager.metalNames.get(selectedIndex));
 		// With no quote for the metal, five empty strings keep the row count at six.

@@ -150,7 +150,7 @@ public class DialogHolder {
 
 	/**
 	 * Hands a reply (its root element, null when the server could not be reached) to its handler
-	 * by the request's tag. Each page's tags are listed in /work/coord/trade-core.md.
+	 * by the request's tag.
 	 */
 	public static void dispatch(Context context, int tag, Element root) {
 		if (root == null && tag != 6 && tag != 701 && tag != 7001 && tag != 703 && tag != 7003 && tag != 7031) {

@@ -37,8 +37,8 @@ class ChartClickListener implements OnClickListener {
 				// goodsIndex stays within 0 to size - 1. At the last item only a toast is shown.
 				if (ChartSettings.goodsIndex < DictionaryManager.goodsNames.size() - 1) {
 					ChartSettings.goodsIndex++;
-					panel.goodsNameText.setText((CharSequence) DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
-					ChartScreen.getInstance().titleText.setText((CharSequence) DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
+					panel.goodsNameText.setText(DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
+					ChartScreen.getInstance().titleText.setText(DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
 					// Runs before the requests below, which read ChartSettings.goodsCode.
 					ChartSettings.updateGoods();
 					ChartSettings.resetData();
@@ -66,7 +66,7 @@ class ChartClickListener implements OnClickListener {
 					}
 
 				} else {
-					Toast.makeText(Main.getInstance(), "这是最后一个商品", 0).show();
+					Toast.makeText(Main.getInstance(), "这是最后一个商品", Toast.LENGTH_SHORT).show();
 				}
 				panel.lastClickTime = curren_ClickTime;
 			}
@@ -76,8 +76,8 @@ class ChartClickListener implements OnClickListener {
 			if ((curren_ClickTime - panel.lastClickTime) > 100) {
 				if (ChartSettings.goodsIndex > 0) {
 					ChartSettings.goodsIndex--;
-					panel.goodsNameText.setText((CharSequence) DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
-					ChartScreen.getInstance().titleText.setText((CharSequence) DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
+					panel.goodsNameText.setText(DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
+					ChartScreen.getInstance().titleText.setText(DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
 					ChartSettings.updateGoods();
 					ChartSettings.resetData();
 					if (ChartSettings.chartMode == 2) {
@@ -97,7 +97,7 @@ class ChartClickListener implements OnClickListener {
 					}
 
 				} else {
-					Toast.makeText(Main.getInstance(), "这是第一个商品", 0).show();
+					Toast.makeText(Main.getInstance(), "这是第一个商品", Toast.LENGTH_SHORT).show();
 				}
 				panel.lastClickTime = curren_ClickTime;
 			}

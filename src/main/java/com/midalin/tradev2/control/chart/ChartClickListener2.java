@@ -44,7 +44,7 @@ class ChartClickListener2 implements OnClickListener {
 				// stops at index 0.
 				if (ChartSettings.currentIndex < (DictionaryManager.goodsNames.size() - 1)) {
 					ChartSettings.currentIndex += 1;
-					screen.titleText.setText((CharSequence) DictionaryManager.goodsNames
+					screen.titleText.setText(DictionaryManager.goodsNames
 							.get(ChartSettings.currentIndex));
 
 					ChartSettings.prepareChart();
@@ -101,7 +101,7 @@ class ChartClickListener2 implements OnClickListener {
 			if ((currentTime - screen.lastClickTime) > 100) {
 				if (ChartSettings.currentIndex > 0) {
 					ChartSettings.currentIndex -= 1;
-					screen.titleText.setText((CharSequence) DictionaryManager.goodsNames
+					screen.titleText.setText(DictionaryManager.goodsNames
 							.get(ChartSettings.currentIndex));
 
 					ChartSettings.prepareChart();

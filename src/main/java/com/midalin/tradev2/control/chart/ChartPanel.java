@@ -198,7 +198,7 @@ public class ChartPanel {
 		floatImage = (ImageView) viewLand.findViewById(R.id.floatImg);
 		goodsNameText = (TextView) viewLand.findViewById(R.id.goodsName);
 		// goodsIndex must be a valid index into goodsNames.
-		goodsNameText.setText((CharSequence) DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
+		goodsNameText.setText(DictionaryManager.goodsNames.get(ChartSettings.goodsIndex));
 		nextButton = (Button) viewLand.findViewById(R.id.nextGoods);
 		prevButton = (Button) viewLand.findViewById(R.id.preGoods);
 		timeShareTab = (TextView) viewLand.findViewById(R.id.timeshare);

@@ -110,7 +110,7 @@ public class ChartScreen {
 		titleText = (TextView) v.findViewById(R.id.titleText);
 		// ChartSettings.currentIndex must already be a valid index into goodsNames when the header
 		// is bound.
-		titleText.setText((CharSequence) DictionaryManager.goodsNames.get(ChartSettings.currentIndex));
+		titleText.setText(DictionaryManager.goodsNames.get(ChartSettings.currentIndex));
 		nowPriceText = (TextView) v.findViewById(R.id.nowPrice);
 		floatPriceText = (TextView) v.findViewById(R.id.floatPrice);
 		floatRateText = (TextView) v.findViewById(R.id.floatRate);

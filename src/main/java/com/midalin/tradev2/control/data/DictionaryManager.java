@@ -46,7 +46,7 @@ public class DictionaryManager {
 	public static final List<String> typeNames = new ArrayList<String>();
 	/** Code to name. */
 	public static final HashMap<String, String> commodityNameMap = new HashMap<String, String>();
-	/** Code to contract row (21 fields by index, 0 the code; see trade-core.md). */
+	/** Code to contract row (21 fields by index, 0 the code). */
 	public static final HashMap<String, ArrayList<String>> contractInfo = new HashMap<String, ArrayList<String>>();
 	public static final HashMap contractInfoMap = contractInfo;
 	/** The contract rows in commodity order. */

@@ -23,32 +23,32 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 		// With the flag set, an extra entry is inserted at position 3
 		switch(position){
 		case 0:
-			PageNavigator.getInstance().navigateTo(201,true);
+			PageNavigator.getInstance().navigateTo(PageNavigator.DEALS, true);
 			break;
 		case 1:
-			PageNavigator.getInstance().navigateTo(203,true);
+			PageNavigator.getInstance().navigateTo(PageNavigator.CLOSES, true);
 			break;
 		case 2:
-			PageNavigator.getInstance().navigateTo(205,true);
+			PageNavigator.getInstance().navigateTo(PageNavigator.HOLDS, true);
 			break;
 		case 3:
 			if (ConfigFlags.useReportForms2){
-				PageNavigator.getInstance().navigateTo(210, true);
+				PageNavigator.getInstance().navigateTo(PageNavigator.INTEREST, true);
 			}else{
-				PageNavigator.getInstance().navigateTo(207,true);
+				PageNavigator.getInstance().navigateTo(PageNavigator.FLOW, true);
 			}
 			break;
 		case 4:
 			if (ConfigFlags.useReportForms2){
-				PageNavigator.getInstance().navigateTo(207,true);
+				PageNavigator.getInstance().navigateTo(PageNavigator.FLOW, true);
 			}else{
-				PageNavigator.getInstance().navigateTo(209,true);
+				PageNavigator.getInstance().navigateTo(PageNavigator.STATE_FORM, true);
 			}
 			break;
 		// Without the flag, position 5 opens nothing.
 		case 5:
 			if (ConfigFlags.useReportForms2){
-				PageNavigator.getInstance().navigateTo(209,true);
+				PageNavigator.getInstance().navigateTo(PageNavigator.STATE_FORM, true);
 			}
 			break;
 		}

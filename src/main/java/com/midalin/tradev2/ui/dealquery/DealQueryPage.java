@@ -33,7 +33,7 @@ public class DealQueryPage implements android.widget.AdapterView.OnItemSelectedL
 	private Button queryButton;
 	static int selectedRow;
 
-	boolean conditionsChanged = false;
+	boolean queryUpToDate = false;
 	public static DealQueryPage instance = null;
 	private DealQueryPage() {
 	}
@@ -208,7 +208,7 @@ public class DealQueryPage implements android.widget.AdapterView.OnItemSelectedL
 			long id) {
 		// Any spinner selection clears the flag, including the one fired on first layout.
 		// Load-more is then refused until the query button is pressed again.
-		conditionsChanged = false;
+		queryUpToDate = false;
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {

@@ -14,9 +14,9 @@ class LoadMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// conditionsChanged is true only after a query click with no spinner change since, so
+		// queryUpToDate is true only after a query click with no spinner change since, so
 		// paging never mixes results from different filters.
-		if(!page.conditionsChanged){
+		if(!page.queryUpToDate){
 			Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", Toast.LENGTH_SHORT).show();
 			return;
 		}

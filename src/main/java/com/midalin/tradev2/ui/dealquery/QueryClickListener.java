@@ -54,7 +54,7 @@ class QueryClickListener implements View.OnClickListener {
 
 		String[] parameters = {commodityType,pageNo,buySellMark,createMark};
 		// Allows load-more until a spinner selection changes.
-		page.conditionsChanged = true;
+		page.queryUpToDate = true;
 		// 402为重新查询
 		DictionaryManager.getInstance().requestQuery(parameters,402);
 	}
