@@ -122,7 +122,7 @@ public class ChartScreen {
 		openPositionBtn = (Button) v.findViewById(R.id.openposition);
 		closePositionBtn = (Button) v.findViewById(R.id.closeposition);
 		// One listener serves all six header buttons and tells them apart by view id.
-		ChartClickListener2 l = new ChartClickListener2(this);
+		ChartScreenClickListener l = new ChartScreenClickListener(this);
 		rightToolbarBtn.setOnClickListener(l);
 		backBtn.setOnClickListener(l);
 		nextGoodsBtn.setOnClickListener(l);
@@ -138,7 +138,7 @@ public class ChartScreen {
 		ArrayList<View> views = new ArrayList<View>();
 		LayoutInflater factory = LayoutInflater.from(Main.getInstance());
 		// Pages are built only in portrait. Otherwise the adapter gets an empty list. Page 0 must
-		// be time-share and page 1 k-line, because ChartPageListener2 derives chartMode from the
+		// be time-share and page 1 k-line, because ChartScreenPageListener derives chartMode from the
 		// page position.
 		if (Main.getInstance().isPort) {
 			View timeShareView = factory.inflate(R.layout.midalin_v2_chart_line_port, null);
@@ -151,7 +151,7 @@ public class ChartScreen {
 		ChartPagerAdapter adapter = new ChartPagerAdapter(views, Main.getInstance());
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(0);
-		pager.setOnPageChangeListener(new ChartPageListener2(this));
+		pager.setOnPageChangeListener(new ChartScreenPageListener(this));
 		pager.setOnTouchListener(new ChartTouchListener(this));
 	}
 

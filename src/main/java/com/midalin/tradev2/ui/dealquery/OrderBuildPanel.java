@@ -227,7 +227,7 @@ public class OrderBuildPanel {
 		losePriceText = (TextView) v.findViewById(R.id.pricelosetv);
 		((LinearLayout) v.findViewById(R.id.stoplose)).setOnClickListener(new StopLoseClickListener(
 				this));
-		((Button) v.findViewById(R.id.back)).setOnClickListener(new BackClickListener2(this,
+		((Button) v.findViewById(R.id.back)).setOnClickListener(new BuildBackClickListener(this,
 				fromPage));
 
 		mConfirmed = false;

@@ -68,7 +68,7 @@ public class TrustQueryFragment implements AdapterView.OnItemSelectedListener {
 			}
 		} else {
 			// The load-more footer is shown only when the total is at least 20, which is the page
-			// size used by LoadMoreClickListener2.
+			// size used by TrustLoadMoreClickListener.
 			if (total < 20) {
 				if (footerView != null) {
 					if (listView.getFooterViewsCount() > 0) {
@@ -159,9 +159,9 @@ public class TrustQueryFragment implements AdapterView.OnItemSelectedListener {
 		stateSpinner.setAdapter(adapter5);
 		stateSpinner.setOnItemSelectedListener(this);
 		queryButton = (Button) head.findViewById(R.id.btn_query);
-		queryButton.setOnClickListener(new QueryClickListener2(this));
+		queryButton.setOnClickListener(new TrustQueryClickListener(this));
 		listView.setOnItemClickListener(new TrustItemClickListener(this));
-		footerView.setOnClickListener(new LoadMoreClickListener2(this));
+		footerView.setOnClickListener(new TrustLoadMoreClickListener(this));
 		return rootView;
 	}
 

@@ -9,11 +9,11 @@ import com.midalin.tradev2.control.data.DictionaryManager;
 /**
  * Footer click handler that fetches the next page of the current trust query and appends it (302).
  */
-class LoadMoreClickListener2 implements View.OnClickListener {
+class TrustLoadMoreClickListener implements View.OnClickListener {
 
 	final TrustQueryFragment owner;
 
-	LoadMoreClickListener2(TrustQueryFragment fragment) {
+	TrustLoadMoreClickListener(TrustQueryFragment fragment) {
 		owner = fragment;
 	}
 
@@ -23,7 +23,7 @@ class LoadMoreClickListener2 implements View.OnClickListener {
 		if (!owner.queryUpToDate) {
 			Toast.makeText(Main.getInstance(), "查询条件已改变，请直接点击查询按钮", Toast.LENGTH_SHORT).show();
 		} else {
-			// Built exactly as in QueryClickListener2. Both must stay in sync, or pages would
+			// Built exactly as in TrustQueryClickListener. Both must stay in sync, or pages would
 			// follow different filters.
 			String[] params = new String[6];
 			int stuffIndex = owner.stuffTypeSpinner.getSelectedItemPosition();

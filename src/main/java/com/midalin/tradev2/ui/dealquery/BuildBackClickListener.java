@@ -4,11 +4,11 @@ import android.view.View;
 import com.midalin.tradev2.core.PageNavigator;
 import com.midalin.tradev2.trade.TradeContext;
 
-class BackClickListener2 implements View.OnClickListener {
+class BuildBackClickListener implements View.OnClickListener {
 	final OrderBuildPanel owner;
 	final int fromPage;
 
-	BackClickListener2(OrderBuildPanel owner, int fromPage) {
+	BuildBackClickListener(OrderBuildPanel owner, int fromPage) {
 		this.owner = owner;
 		this.fromPage = fromPage;
 	}

@@ -8,11 +8,11 @@ import com.midalin.tradev2.control.data.DictionaryManager;
  * Builds the six filter parameters from the spinners and starts a new query (301) from the first
  * row.
  */
-class QueryClickListener2 implements View.OnClickListener {
+class TrustQueryClickListener implements View.OnClickListener {
 
 	final TrustQueryFragment owner;
 
-	QueryClickListener2(TrustQueryFragment fragment) {
+	TrustQueryClickListener(TrustQueryFragment fragment) {
 		owner = fragment;
 	}
 

@@ -19,11 +19,11 @@ import com.midalin.tradev2.util.DateUtil;
  * Handles the ChartScreen header buttons: back, refresh, goods navigation and the two position
  * buttons.
  */
-class ChartClickListener2 implements OnClickListener {
+class ChartScreenClickListener implements OnClickListener {
 
 	final ChartScreen screen;
 
-	ChartClickListener2(ChartScreen screen) {
+	ChartScreenClickListener(ChartScreen screen) {
 		this.screen = screen;
 	}
 

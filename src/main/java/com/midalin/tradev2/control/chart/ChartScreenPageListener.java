@@ -8,10 +8,10 @@ import com.midalin.tradev2.data.request.KLineDataManager;
 import com.midalin.tradev2.control.chart.support.ChartLayoutHelper;
 import com.midalin.tradev2.control.chart.support.ChartSettings;
 
-class ChartPageListener2 implements ViewPager.OnPageChangeListener {
+class ChartScreenPageListener implements ViewPager.OnPageChangeListener {
 	final ChartScreen screen;
 
-	ChartPageListener2(ChartScreen screen) {
+	ChartScreenPageListener(ChartScreen screen) {
 		this.screen = screen;
 	}
 
