@@ -61,19 +61,19 @@ public class LoginManager {
 		DialogHolder.sendRequest(context, XmlReader.getInstance().buildRequest(param, "clent_firm_detail"), tag);
 	}	
 
-	public void handleFirmList(Context context,int type, Element rep1) {
+	public void handleFirmList(Context context,int type, Element root) {
 		 
 		AlertDialog.Builder builder = new AlertDialog.Builder(Main.getInstance());
 		builder.setTitle(R.string.midalin_v2_alert);
 		builder.setMessage(R.string.midalin_v2_loginerro);
 		builder.setPositiveButton(R.string.midalin_v2_confirm, new FirmErrorConfirmListener(this));
 		builder.setNegativeButton(R.string.midalin_v2_cancel, new FirmErrorCancelListener(this));
-		if (rep1==null){
+		if (root==null){
 			  builder.show();
 		}else{		
 			firmList = new ArrayList();
 	
-			Element rep = (Element) rep1.getElementsByTagName("REP").item(0);
+			Element rep = (Element) root.getElementsByTagName("REP").item(0);
 			 
 			boolean valid = XmlReader.getInstance().checkResponse(rep, Main.getInstance(),type);
 			if (valid) {
@@ -108,9 +108,9 @@ public class LoginManager {
 	
 	private String eMId = "";
 
-	public void handleLogin(Element rep1) {
+	public void handleLogin(Element root) {
 
-		Element rep = (Element) rep1.getElementsByTagName("REP").item(0);
+		Element rep = (Element) root.getElementsByTagName("REP").item(0);
 		String retcode = rep.getAttribute("retcode");
 	
 		if (retcode.equals("0")) {
@@ -145,13 +145,13 @@ public class LoginManager {
 	
 	public static HashMap nameMap;
 	
-	public void handleQueryResult(Context context,int type, Element rep1)
+	public void handleQueryResult(Context context,int type, Element root)
 	   {
-		if (rep1==null) {
+		if (root==null) {
 		    Toast.makeText(Main.getInstance(), "服务器返回数据失败", Toast.LENGTH_SHORT).show();
 		} else {
 			nameMap = new HashMap();
-			Element rep = (Element)rep1.getElementsByTagName("REP").item(0);
+			Element rep = (Element)root.getElementsByTagName("REP").item(0);
 			boolean valid = XmlReader.getInstance().checkResponse(rep, context, type);
 			int i;
 			Element rec;
@@ -164,9 +164,9 @@ public class LoginManager {
 					  for (i = 0; i < resultList.getLength(); i++) {
 						rec = (Element) resultList.item(i);
 				   
-					    String t0 = XmlReader.getInstance().getValue(rec, "DM");
-					    String t1 = XmlReader.getInstance().getValue(rec, "NR");
-					    nameMap.put(t0, t1);	    	
+					    String code = XmlReader.getInstance().getValue(rec, "DM");
+					    String name = XmlReader.getInstance().getValue(rec, "NR");
+					    nameMap.put(code, name);	    	
 				      }	    	    	
 	    		
 				    if (type == 703) {
@@ -188,9 +188,9 @@ public class LoginManager {
 	private String lastLoginTime;
 	private String lastModule;
 	
-	public void handleLoginResult(Element rep1) {
+	public void handleLoginResult(Element root) {
 
-		Element rep = (Element) rep1.getElementsByTagName("REP").item(0);
+		Element rep = (Element) root.getElementsByTagName("REP").item(0);
 		
 
 		if (XmlReader.getInstance().checkLoginResponse(rep, Enter.getInstance())) {
@@ -245,9 +245,9 @@ public class LoginManager {
 				lastModule = "首次登录";
 			}
 			
-			String chpt = XmlReader.getInstance().getValue(rep, "CHG_PWD");
+			String changePassword = XmlReader.getInstance().getValue(rep, "CHG_PWD");
 
-			if (chpt.equals("1")) {
+			if (changePassword.equals("1")) {
 				Enter.getInstance().end_update();
 			} else {
 				Enter.getInstance().end();
@@ -257,8 +257,8 @@ public class LoginManager {
 	}
 	
 	public void logout() {
-		HashMap map22 = new HashMap();		
-		 DialogHolder.sendWithoutReply(Main.getInstance(), XmlReader.getInstance().buildRequest(map22, "logout"));
+		HashMap params = new HashMap();		
+		 DialogHolder.sendWithoutReply(Main.getInstance(), XmlReader.getInstance().buildRequest(params, "logout"));
 		// Either may not have started yet: the watcher starts at logon, the poller at the first status.
 		if (ConnectionManager.getInstance() != null) {
 			ConnectionManager.getInstance().stop();

@@ -107,8 +107,8 @@ class OrderSubmitListener implements View.OnClickListener {
 				// 申报数量
 				msg.append("商品数量:").append(owner.quantityInput.getText()).append("\n");
 				// 买卖方向
-				String flag = owner.isBuy ? "买入" : "卖出";
-				msg.append("买卖方向:").append("平仓").append(flag).append("\n");
+				String side = owner.isBuy ? "买入" : "卖出";
+				msg.append("买卖方向:").append("平仓").append(side).append("\n");
 
 				// 反手下单的数量
 				if(owner.reverseEnabled){
@@ -152,8 +152,8 @@ class OrderSubmitListener implements View.OnClickListener {
 				// 申报数量
 				msg.append("商品数量:").append(owner.quantityInput.getText()).append("\n");
 				// 买卖方向
-				String flag = owner.isBuy ? "买入" : "卖出";
-				msg.append("买卖方向:").append("平仓").append(flag).append("\n");
+				String side = owner.isBuy ? "买入" : "卖出";
+				msg.append("买卖方向:").append("平仓").append(side).append("\n");
 
 				// 反手下单的数量
 				if(owner.reverseEnabled){
@@ -204,8 +204,8 @@ class OrderSubmitListener implements View.OnClickListener {
 				// 申报数量
 				msg.append("商品数量:").append(owner.quantityInput.getText()).append("\n");
 				// 买卖方向
-				String flag = owner.isBuy ? "买入" : "卖出";
-				msg.append("买卖方向:").append("平仓").append(flag).append("\n");
+				String side = owner.isBuy ? "买入" : "卖出";
+				msg.append("买卖方向:").append("平仓").append(side).append("\n");
 
 				// 反手下单的数量
 				if(owner.reverseEnabled){
@@ -239,8 +239,8 @@ class OrderSubmitListener implements View.OnClickListener {
 				// 申报数量
 				msg.append("商品数量:").append(owner.quantityInput.getText()).append("\n");
 				// 买卖方向
-				String flag = owner.isBuy ? "买入" : "卖出";
-				msg.append("买卖方向:").append("平仓").append(flag).append("\n");
+				String side = owner.isBuy ? "买入" : "卖出";
+				msg.append("买卖方向:").append("平仓").append(side).append("\n");
 
 				// 反手下单的数量
 				if(owner.reverseEnabled){
