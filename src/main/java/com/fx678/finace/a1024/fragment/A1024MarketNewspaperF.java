@@ -263,7 +263,7 @@ public class A1024MarketNewspaperF extends Fragment implements
         // row.
         listView = (ListView) v.findViewById(R.id.newslistview);
 
-        // 初始化加载Footerview
+        // 初始化加载footerView
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footerView = inflater.inflate(
