@@ -41,6 +41,8 @@ public class TradeContextTest extends TradeTestBase {
 		assertEquals(DictionaryManager.metalMap.get("AU").get("sell"), row(home, 1));
 		assertEquals(1, TradeContext.getInstance().selectedIndex);
 		String sell = row(home, 1);
+		// The stub's next quote steps by at most half a percent and can round to the same price: move it away first.
+		TradeServer.COMMODITIES.stream().filter(c -> c.code.equals("AU")).forEach(c -> c.price += 10);
 		home.findViewById(R.id.righttb).performClick();
 		waitFor(() -> !sell.equals(row(home, 1)));
 		assertEquals(String.format("%.2f", Double.parseDouble(row(home, 1)) + 0.5), row(home, 2));
