@@ -88,6 +88,7 @@ public class HomeGridTest {
 		home.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).edit()
 				.putString("User_Uid", "13800000000").putString("User_pwd", "secret").commit();
 		assertEquals(TLoginA.class.getName(), click(home, R.id.btn_10).getComponent().getClassName());
+		MainA.showHomeTab(); // pauses the board, whose live feed would otherwise run on into later tests
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.fx678.finace.activitys.LiveA;
 import com.fx678.finace.activitys.MainA;
 import com.fx678.finace.activitys.Tab_HomeA;
 import com.fx678.finace.activitys.ZhiBoFragment;
+import com.fx678.finace.yb.PriceListsTest;
 import com.fx678.huanrong.finace.R;
 
 import org.junit.After;
@@ -43,8 +44,10 @@ public class FlashTest {
 		StubServer.start();
 	}
 
+	/** Pauses the screens the test opened, whose countdowns would otherwise tick on into later tests. */
 	@After
 	public void stopServer() {
+		new PriceListsTest().pauseOpened();
 		StubServer.stop();
 	}
 
@@ -82,18 +85,19 @@ public class FlashTest {
 		assertEquals("快讯第" + id(flash, 0) + "条", title(flash, 0));
 		assertTrue(id(flash, 0) > id(flash, 19));
 		assertEquals(0, tab.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+		MainA.showHomeTab(); // leaving the live tab pauses its countdown
 
 		Tab_HomeA home = Robolectric.buildActivity(Tab_HomeA.class).setup().get();
 		home.findViewById(R.id.btn_03).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
-		LiveA live = Robolectric.buildActivity(LiveA.class, intent).setup().get();
+		LiveA live = PriceListsTest.open(LiveA.class, intent);
 		assertEquals("快讯第" + id(waitForRows(live, 20), 0) + "条", title(flash(live), 0));
 		assertNotEquals(0, live.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 	}
 
 	@Test
 	public void countdownAddsANewerItemAndTheFooterOlderOnes() throws Exception {
-		A1024MarketNewspaperFA host = Robolectric.buildActivity(A1024MarketNewspaperFA.class).setup().get();
+		A1024MarketNewspaperFA host = PriceListsTest.open(A1024MarketNewspaperFA.class, null);
 		A1024MarketNewspaperF flash = waitForRows(host, 20);
 		int newest = id(flash, 0);
 		// The countdown lowers "timeback" once a tick and polls for newer items when it reaches 1.
@@ -136,7 +140,7 @@ public class FlashTest {
 		ConnectivityManager manager = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
-		A1024MarketNewspaperFA host = Robolectric.buildActivity(A1024MarketNewspaperFA.class).setup().get();
+		A1024MarketNewspaperFA host = PriceListsTest.open(A1024MarketNewspaperFA.class, null);
 		ShadowLooper.idleMainLooper();
 		assertEquals("(｡•ˇ‸ˇ•｡) 您的网络比较差,无法直播实时资讯", ShadowToast.getTextOfLatestToast());
 		assertFalse(flash(host).swipeRefresh.isRefreshing());

@@ -44,6 +44,7 @@ public class AboutATest {
 
 	@After
 	public void tearDown() {
+		AccountScreens.closeStarted();
 		StubServer.stop();
 	}
 

@@ -12,13 +12,18 @@ import android.widget.TabHost;
 import com.fx678.finace.activitys.MainA;
 import com.fx678.huanrong.finace.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Reaches the account screens as a user does: the "Me" tab of MainA, then its rows. */
 final class AccountScreens {
+	private static final List<ActivityController<?>> STARTED = new ArrayList<ActivityController<?>>();
+
 	private AccountScreens() {
 	}
 
@@ -38,7 +43,19 @@ final class AccountScreens {
 	static <T extends Activity> T started(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		STARTED.add(controller);
+		return controller.get();
+	}
+
+	/** Closes the screens started, as Back does, so no code countdown ticks on into a later test. */
+	static void closeStarted() {
+		for (ActivityController<?> controller : STARTED) {
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		}
+		STARTED.clear();
 	}
 
 	static void type(Activity screen, int field, String text) {

@@ -55,6 +55,7 @@ public class LoginFlowsTest {
 
 	@After
 	public void tearDown() {
+		AccountScreens.closeStarted();
 		StubServer.stop();
 	}
 

@@ -56,6 +56,7 @@ public class MeTabTest {
 
 	@After
 	public void tearDown() {
+		AccountScreens.closeStarted();
 		StubServer.stop();
 	}
 
